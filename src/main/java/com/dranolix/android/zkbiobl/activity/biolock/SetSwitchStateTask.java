@@ -1,0 +1,34 @@
+package com.dranolix.android.zkbiobl.activity.biolock;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quanetia.android.tool.ZKLog;
+import com.dranolix.android.zkbiobl.onekey.DataFetchTask;
+
+/**
+ * Applies the requested state only when the device reply parses to a non-negative number.
+ */
+class SetSwitchStateTask extends DataFetchTask {
+    final BlSettingActivity activity;
+    final String targetState;
+
+    SetSwitchStateTask(BlSettingActivity activity, Context context, String deviceName, boolean limitationEnabled, String targetState) {
+        super(context, deviceName, limitationEnabled);
+        this.activity = activity;
+        this.targetState = targetState;
+    }
+
+    @Override
+    protected void onPostExecute(String setNorOpenState0) {
+        super.onPostExecute(setNorOpenState0);
+
+        ZKLog.debug(BlSettingActivity.TAG, "setNorOpenState = " + setNorOpenState0);
+        if (activity.enableSwitch != null) {
+            // A non-numeric reply throws NumberFormatException.
+            if (!TextUtils.isEmpty(setNorOpenState0) && Integer.valueOf(setNorOpenState0) >= 0) {
+                activity.enableSwitch.setSwitchState(targetState.equals("1"));
+            }
+        }
+    }
+}

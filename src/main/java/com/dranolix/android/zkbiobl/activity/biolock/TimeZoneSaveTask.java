@@ -1,0 +1,50 @@
+package com.dranolix.android.zkbiobl.activity.biolock;
+
+import android.content.Context;
+
+import com.dranolix.android.zkbiobl.R;
+import com.dranolix.android.zkbiobl.activity.MyApplication;
+import com.dranolix.android.zkbiobl.entity.biolock.TimeZoneSelect;
+
+/**
+ * Uploads the time zone authorization and reports the outcome, then applies any pending time zone
+ * choice to the application.
+ */
+class TimeZoneSaveTask extends com.dranolix.android.zkbiobl.lock.task.AuthorizeUploadTask {
+    final BlTimeZoneActivity activity;
+
+    TimeZoneSaveTask(BlTimeZoneActivity blTimeZoneActivity, Context context, long j, TimeZoneSelect timeZoneSelect, String[] strArr, String[] strArr2) {
+        super(context, j, timeZoneSelect, strArr, strArr2);
+        this.activity = blTimeZoneActivity;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean aBoolean) {
+        super.onPostExecute(aBoolean);
+        BlTimeZoneActivity blTimeZoneActivity = this.activity;
+        // aBoolean is unboxed, so a null result throws here.
+        blTimeZoneActivity.messageDialog.setContent(blTimeZoneActivity.getResources().getString(aBoolean.booleanValue() ? R.string.message_write_card_success : R.string.message_write_card_failed));
+        this.activity.progressDialog.dismiss();
+        this.activity.messageDialog.show();
+        // A pending id applies only after a successful write; it is cleared whenever applyPending
+        // was set, even if neither branch matches.
+        if (this.activity.applyPending && aBoolean.booleanValue()) {
+            // Id 0 means nothing is pending; a matching id stores the loaded selection, while id 2
+            // stores a selection with no time zone data.
+            if (this.activity.pendingTimeZoneId != 0 && this.activity.pendingTimeZoneId == this.activity.currentSelect.getTimeZoneId()) {
+                BlTimeZoneActivity blTimeZoneActivity2 = this.activity;
+                MyApplication.setTimeZoneSelect(blTimeZoneActivity2.currentSelect);
+            } else if (this.activity.pendingTimeZoneId == 2) {
+                MyApplication.setTimeZoneSelect(new TimeZoneSelect(null, 2));
+            }
+            this.activity.applyPending = false;
+            this.activity.pendingTimeZoneId = 0;
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        this.activity.progressDialog.show();
+    }
+}

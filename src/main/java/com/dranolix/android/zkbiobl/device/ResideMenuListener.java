@@ -1,0 +1,21 @@
+package com.dranolix.android.zkbiobl.device;
+
+import com.quanetia.android.widget.residemenu.ResideMenu;
+
+class ResideMenuListener implements ResideMenu.a_2 {
+    final ControlFragment controlFragment;
+
+    ResideMenuListener(ControlFragment controlFragment) {
+        this.controlFragment = controlFragment;
+    }
+
+    @Override
+    public void a() {
+        controlFragment.menuButton.setSelected(false);
+    }
+
+    @Override
+    public void b() {
+        controlFragment.menuButton.setSelected(true);
+    }
+}

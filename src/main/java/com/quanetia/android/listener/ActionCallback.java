@@ -1,0 +1,5 @@
+package com.quanetia.android.listener;
+
+public interface ActionCallback {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.quanetia.android.listener;
+
+import android.view.View;
+
+public interface ItemClickListener {
+    public void onItemClick(View view, int position);
+}
