@@ -31,6 +31,11 @@ public class ZKLog
             Log.d(tag, msg);
     }
 
+    public static void log (String tag, String msg)
+    {
+        debug(tag, msg);
+    }
+
     public static void logException (String tag, String msg, Exception e)
     {
         Log.e(tag, msg, e);

@@ -295,8 +295,8 @@ public class MainActivity extends ZKBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the menu is open, Back closes it and is consumed instead of leaving the
             // activity.
-            if (resideMenu.c()) {
-                resideMenu.a();
+            if (resideMenu.isOpened()) {
+                resideMenu.closeMenu();
                 return false;
             }
         }

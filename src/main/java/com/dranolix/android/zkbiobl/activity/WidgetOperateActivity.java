@@ -61,7 +61,7 @@ public class WidgetOperateActivity extends ZKBaseActivity {
      */
     final void connectDevice(){
         OneKeyOpenTask task = new OneKeyOpenTask(context, device, new WidgetBluetoothListener(this));
-        task.setAutoFinish(true);
+        task.setSilent(true);
         task.execute();
     }
 

@@ -21,7 +21,7 @@ public class BlUserHelper {
         // recently opened device.
         BaseDao<BlUser> userDao = new BaseDao<>(BlUser.class);
         QueryBuilder<BlUser> builder = userDao.getDao().queryBuilder()
-                .orderAsc(BlUserDao.Properties.sortKey);
+                .orderAsc(BlUserDao.Properties.Name);
         return builder.build().list();
     }
 
@@ -35,7 +35,7 @@ public class BlUserHelper {
         // Counts matching rows rather than loading them; duplicate pins still give true, and zero
         // rows gives false.
         long data = userDao.getDao().queryBuilder()
-                .where(BlUserDao.Properties.pin.eq(pin))
+                .where(BlUserDao.Properties.Pin.eq(pin))
                 .count();
         // The debug tag differs from the class name, so filter logs by this tag.
         ZKLog.debug("BioLockDaoHelp", "data count is "+data);

@@ -44,12 +44,9 @@ public class BaseFragment extends Fragment {
 
     protected void showConfirmDialog(int title, int msg, MaterialDialog.ButtonCallback callback) {
         try {
-            // Sets the content on the old dialog before the builder is rebuilt, so the new dialog
-            // takes the message from that builder.
-            confirmDialog.setContent(msg);
             // Each call replaces confirmDialog with a newly built dialog, so closeConfirmDialog
             // acts on the latest one.
-            confirmDialog = confirmDialog.getBuilder().title(title).callback(callback).build();
+            confirmDialog = confirmDialog.getBuilder().title(title).content(msg).callback(callback).build();
             confirmDialog.show();
         } catch (Exception e) {
             ZKLog.logException("BaseFragment", "showConfirmDialog: error", e);

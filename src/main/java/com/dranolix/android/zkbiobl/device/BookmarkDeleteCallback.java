@@ -22,7 +22,7 @@ class BookmarkDeleteCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         BookmarkDeviceHelper.removeBookmark(bookmark);
-        longClickListener.deviceFragment.bookmarkAdapter.remove(bookmark);
+        longClickListener.deviceFragment.bookmarkAdapter.removeDevice(bookmark);
         longClickListener.deviceFragment.refreshLists();
     }
 }

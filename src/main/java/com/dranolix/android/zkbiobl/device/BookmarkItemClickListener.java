@@ -24,7 +24,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!AppUtils.checkBluetoothEnabled(deviceFragment.context, true)) {
-            deviceFragment.scanAdapter.clear();
+            deviceFragment.scanAdapter.clearDevices();
             return;
         }
         //Connect to the bookmarked device

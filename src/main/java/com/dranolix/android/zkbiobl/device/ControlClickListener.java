@@ -17,7 +17,7 @@ class ControlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.open_door:
+            case R.id.image_button:
                 // Returns early if Bluetooth is off, and the button stays enabled.
                 if (!AppUtils.checkBluetoothEnabled(controlFragment.context, true)) {
                     return;
@@ -31,16 +31,16 @@ class ControlClickListener implements View.OnClickListener {
                     DeviceConnector.connectDevice(controlFragment.context, new ControlSwitchListener(this));
                 }
                 return;
-            case R.id.refresh:
-                controlFragment.progressDialog2.setContent(controlFragment.parseTimeZoneState(MyApplication.getTimeZoneSelect()));
+            case R.id.tv_time_sets:
+                controlFragment.progressDialog2.setContent(controlFragment.formatTimeZone(MyApplication.getTimeZoneSelect()));
                 controlFragment.progressDialog2.show();
                 break;
-            case R.id.close_alarm:
-                // 121 and 120 are command codes passed straight to sendCommand.
-                controlFragment.sendCommand(121);
+            case R.id.layout_second_page:
+                // 121 selects the second tab and 120 the first, passed straight to updateTabs.
+                controlFragment.updateTabs(121);
                 break;
-            case R.id.alarm_close_door:
-                controlFragment.sendCommand(120);
+            case R.id.layout_first_page:
+                controlFragment.updateTabs(120);
                 break;
         }
     }

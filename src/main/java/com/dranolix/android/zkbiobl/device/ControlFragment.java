@@ -90,7 +90,7 @@ public class ControlFragment extends BaseFragment {
      * Tab code 121 selects the second tab and any other value selects the first. Nothing changes
      * until the status fragment and the tab views both exist.
      */
-    private void updateTabs(int type) {
+    void updateTabs(int type) {
         if (doorStatusFragment != null && firstTabLayout != null) {
             if (type != 121) {
                 firstPageView.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class ControlFragment extends BaseFragment {
      * Builds a multi-line summary of the allowed weekdays and up to three time ranges. A null
      * selection, or one with an invalid week or time, gives the "no time limit" label instead.
      */
-    private String formatTimeZone(TimeZoneSelect select) {
+    String formatTimeZone(TimeZoneSelect select) {
         StringBuilder weekTimeSlotString;
         if (select == null) {
             return getString(R.string.label_no_time_limit);
@@ -229,7 +229,7 @@ public class ControlFragment extends BaseFragment {
      * reverts to locked by itself. The delay is passed directly as milliseconds, whatever its name
      * says.
      */
-    private void sendDoorMessage(boolean openDoor) {
+    void sendDoorMessage(boolean openDoor) {
         if (openDoor) {
             handler.obtainMessage(6688).sendToTarget();
             handler.sendMessageDelayed(handler.obtainMessage(8787), PreferencesManager.getLockTimeSeconds());
@@ -243,7 +243,7 @@ public class ControlFragment extends BaseFragment {
      * the bar. For example, a width of 400 px at 25 gives 100 px, drawn in the warning color
      * because 25 is at most 30.
      */
-    private void updateDoorProgress(int subRange) {
+    void updateDoorProgress(int subRange) {
         if (doorProgressBar == null || doorProgressLayout == null) return;
 
         doorProgressBar.setVisibility(View.VISIBLE);

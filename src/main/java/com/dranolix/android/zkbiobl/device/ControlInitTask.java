@@ -12,6 +12,6 @@ class ControlInitTask implements Runnable {
     @Override
     public void run() {
         // The access mode is read when the task runs, not when it is created.
-        controlFragment.updateForAccessMode(MyApplication.getAccessMode());
+        controlFragment.updateDoorProgress(MyApplication.getAccessMode());
     }
 }

@@ -13,6 +13,6 @@ class ControlSwitchListener implements BooleanCallback {
     public void onResult(boolean result) {
         // Device info is refreshed before the button status is set from the connect result.
         listener.controlFragment.refreshDeviceInfo();
-        listener.controlFragment.changeOpenDoorButtonStatues(result);
+        listener.controlFragment.sendDoorMessage(result);
     }
 }

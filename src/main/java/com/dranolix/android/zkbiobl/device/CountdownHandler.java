@@ -60,7 +60,7 @@ class CountdownHandler extends Handler {
           AppUtils.showToastRes(R.string.lock_set_code_failed);
         }
         // The progress dialog is dismissed on both success and failure.
-        controller.dismissProgressDialog();
+        controller.closeProgressDialog();
         break;
 
       // Start setting the lock code in a background thread.
@@ -68,7 +68,7 @@ class CountdownHandler extends Handler {
 
         // The code-setting work runs off the UI thread, using the code from msg.obj and a limit of
         // 300.
-        controller.codeThread = new Thread(controller.new SetCodeRunnable(
+        controller.codeThread = new Thread(controller.new CodeCreateTask(
             (Integer) msg.obj, 300));
         controller.codeThread.start();
 

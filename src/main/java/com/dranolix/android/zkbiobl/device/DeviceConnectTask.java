@@ -21,7 +21,7 @@ class DeviceConnectTask extends ConnectBluetoothTask {
     @Override
     protected void onConnectFailed(ZKBluetoothDevice dev) {
         super.onConnectFailed(dev);
-        deviceFragment.onConnectionFail(dev);
+        deviceFragment.showConnectDialog(dev);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class DeviceFragment extends BaseFragment
    *
    * @param selectedDevice the device the dialog is shown for.
    */
-  private void showConnectDialog(ZKBluetoothDevice selectedDevice) {
+  void showConnectDialog(ZKBluetoothDevice selectedDevice) {
     // The callback keeps the device so the entered value is applied to this device even if
     // selectedDevice changes while the dialog is open.
     DeviceNameInputCallback callback = new DeviceNameInputCallback(this, selectedDevice);
@@ -127,7 +127,7 @@ public class DeviceFragment extends BaseFragment
   /**
    * Called when a connection attempt has finished.
    */
-  private void onConnectResult(boolean status) {
+  void onConnectResult(boolean status) {
     // The connecting flag is cleared before the lists are rebuilt, on both success and failure.
     bluetoothManager.setIsConnecting(false);
     refreshLists();

@@ -2,7 +2,7 @@ package com.dranolix.android.zkbiobl.device;
 
 import com.quanetia.android.widget.residemenu.ResideMenu;
 
-class ResideMenuListener implements ResideMenu.a_2 {
+class ResideMenuListener implements ResideMenu.OnMenuListener {
     final ControlFragment controlFragment;
 
     ResideMenuListener(ControlFragment controlFragment) {

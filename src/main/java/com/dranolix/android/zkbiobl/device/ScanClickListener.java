@@ -15,7 +15,7 @@ class ScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        deviceFragment.scanAdapter.clear();
+        deviceFragment.scanAdapter.clearDevices();
         deviceFragment.startScan();
     }
 }

@@ -20,7 +20,7 @@ class ScanItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, final int pos, long id) {
         if (!AppUtils.checkBluetoothEnabled(deviceFragment.context, true)) {
-            deviceFragment.scanAdapter.clear();
+            deviceFragment.scanAdapter.clearDevices();
             return;
         }
         deviceFragment.bluetoothManager.stopScan();

@@ -48,11 +48,15 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
    */
   public interface SchemeItemCallback {
 
-    void onItemChanged(int pos, boolean isUnique);
+    void onItemChecked(int pos, boolean isChecked);
 
   }
 
   public static boolean reopenAllowed = true;
+  /**
+   * on first entry, pull the authorizations from the device; set again after a successful upload
+   */
+  public static boolean firstEnter = true;
   TimeZoneSelect timeZoneSelect;
   int presetTimeZoneId = 0;
   boolean timeZoneSelected = false;
@@ -66,6 +70,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
   int lastClickedId;
 
   MaterialDialog infoDialog;
+  MaterialDialog progressDialog;
   /**
    * yes or no confirm dialog
    */
@@ -97,6 +102,10 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
    */
   RelativeLayout schemeLayout;
   TextView startTime1, startTime2, startTime3, endTime1, endTime2, endTime3;
+  /**
+   * the rows of slot 1, 2, 3
+   */
+  View firstLayout, secondLayout, thirdLayout;
 
   private UserSelectAdapter userSelectAdapter;
   private View.OnTouchListener touchListener;
@@ -139,15 +148,16 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
    */
   private void setupViews() {
 
-    // Index 0 is Monday and index 6 is Sunday. The grid follows this order.
+    // Index 0 is Sunday and index 6 is Saturday, the order of TimeZoneSelect's selection array.
+    // The grid follows this order.
     String[] days = new String[7];
-    days[0] = getApplicationContext().getString(R.string.general_monday);
-    days[1] = getApplicationContext().getString(R.string.general_tuesday);
-    days[2] = getApplicationContext().getString(R.string.general_wednesday);
-    days[3] = getApplicationContext().getString(R.string.general_thursday);
-    days[4] = getApplicationContext().getString(R.string.general_friday);
-    days[5] = getApplicationContext().getString(R.string.general_saturday);
-    days[6] = getApplicationContext().getString(R.string.general_sunday);
+    days[0] = getApplicationContext().getString(R.string.general_sunday);
+    days[1] = getApplicationContext().getString(R.string.general_monday);
+    days[2] = getApplicationContext().getString(R.string.general_tuesday);
+    days[3] = getApplicationContext().getString(R.string.general_wednesday);
+    days[4] = getApplicationContext().getString(R.string.general_thursday);
+    days[5] = getApplicationContext().getString(R.string.general_friday);
+    days[6] = getApplicationContext().getString(R.string.general_saturday);
 
     checkedChangeListener = new BlTimeZoneCheckedListener(this);
     schemeCheckBox.setOnCheckedChangeListener(checkedChangeListener);
@@ -162,7 +172,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     }
     schemeAdapter = new TimeZoneSchemeAdapter(this, schemeNames);
     schemeGrid.setAdapter(schemeAdapter);
-    schemeAdapter.setSchemeSelectCallback(schemeSelectCallback);
+    schemeAdapter.setSchemeListener(schemeSelectCallback);
     // 时间段方案选择事件
     schemeItemClickListener = new BlTimeZoneItemClickListener(this);
     schemeGrid.setOnItemClickListener(schemeItemClickListener);
@@ -181,7 +191,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     timeZoneItemClickListener = new BlTimeZoneGridClickListener(this);
     timeZoneGrid.setOnItemClickListener(timeZoneItemClickListener);
 
-    timeZoneAdapter.setSchemeItemCallback(schemeItemCallback);
+    timeZoneAdapter.setItemCheckListener(schemeItemCallback);
     timeZoneGrid.setOnTouchListener(touchListener);
 
     // The map is static and rebuilt on every create. Bindings from an earlier instance are
@@ -189,6 +199,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     timeZoneIdByUid = new Hashtable<>();
     // init the information dialog
     infoDialog = ConfirmDialogs.createInfoDialog(this, R.string.slect_time_zones_first);
+    progressDialog = ConfirmDialogs.createProgressDialog(this, R.string.loading);
 
     // init the confirm dialog
     confirmCallback = new BlTimeZoneConfirmCallback(this);
@@ -249,6 +260,9 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     endTime1 = (TextView) findViewById(R.id.end_time_1);
     endTime2 = (TextView) findViewById(R.id.end_time_2);
     endTime3 = (TextView) findViewById(R.id.end_time_3);
+    firstLayout = findViewById(R.id.layout_slot_1);
+    secondLayout = findViewById(R.id.layout_slot_2);
+    thirdLayout = findViewById(R.id.layout_slot_3);
 
     // reset slot 1, 2, 3 button
     slot1ResetIcon = (ImageView) findViewById(R.id.iv_result_slot1);
@@ -268,7 +282,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
       // valid.
       userSelects.clear();
     }
-    new UserSelectLoadTask(this, this).execute();
+    new TimeZoneUserLoadTask(this, this).execute();
   }
 
   /**
@@ -296,10 +310,10 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     }
     if (userSelectAdapter == null) {
       userSelectAdapter = new UserSelectAdapter(this, tmpAllUserSelects);
-      // The adapter gets the same userSelects instance. loadUserSelects therefore clears that list
-      // rather than replacing it, so the adapter keeps seeing the reloaded users.
-      userSelectAdapter.setAllUserSelects(userSelects);
-      userSelectAdapter.setUserSelectCallback(userSelectCallback);
+      // The adapter maps each user's pin to its stored zone from userSelects; the map is rebuilt on
+      // every refresh, so it follows the reloaded users.
+      userSelectAdapter.updateTimeZoneIds(userSelects);
+      userSelectAdapter.setSelectListener(userSelectCallback);
       userListView.setAdapter(userSelectAdapter);
       // The list height is 0 until the view has been laid out, so the visible count is set only
       // when both values are positive. For example, 400 px / 50 px gives 8 visible items.
@@ -308,10 +322,11 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
               getResources().getDimensionPixelOffset(R.dimen.general_text_item_height);
       ZKLog.debug(TAG, "totalHeight = " + totalHeight + "  itemHeight = " + itemHeight);
       if (totalHeight > 0 && itemHeight > 0) {
-        userSelectAdapter.setVisibleItemCount(totalHeight / itemHeight);
+        userSelectAdapter.setDisplayLimit(totalHeight / itemHeight);
       }
     } else {
-      userSelectAdapter.setUserSelects(tmpAllUserSelects);
+      userSelectAdapter.updateTimeZoneIds(userSelects);
+      userSelectAdapter.setUsers(tmpAllUserSelects);
     }
   }
 
@@ -340,7 +355,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     }
     // Otherwise, the preset is taken from the application's current selection, but only when it
     // matches the zone being edited. timeZoneSelected is never reset here, so the first preset
-    // chosen sticks for the life of the activity.
+    // chosen sticks until a successful save clears it.
     if (!timeZoneSelected && currentSelect != null
         && currentSelect.getTimeZoneId() == timeZoneSelect.getTimeZoneId()) {
       presetTimeZoneId = currentSelect.getTimeZoneId();
@@ -349,6 +364,13 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     // Empty slots are sent as "" in both arrays, and the arrays are index-aligned per slot.
     new TimeZoneSaveTask(this, this, PullController.getPullHandle(), timeZoneSelect, getStartTimes(),
         getEndTimes()).execute();
+  }
+
+  /**
+   * redraws the weekday grid from timeZoneSelect.
+   */
+  final void refreshTimeZone() {
+    timeZoneAdapter.setTimeZoneSelect(timeZoneSelect);
   }
 
   final void hideSchemeGrid() {
@@ -432,30 +454,21 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
         }
         // One dialog serves all three slots, so the positive action is replaced on every click.
         // Confirming resets only the slot whose icon was tapped last.
-        slotResetDialog.getBuilder().onPositive((first, which) -> {
-          startTime1.setText("-- --");
-          endTime1.setText("-- --");
-        });
+        slotResetDialog.getBuilder().onPositive(new FirstSlotResetCallback(this));
         slotResetDialog.show();
         break;
       case R.id.iv_result_slot2:
         if (slotResetDialog == null || slotResetDialog.getBuilder() == null) {
           return;
         }
-        slotResetDialog.getBuilder().onPositive((first, which) -> {
-          startTime2.setText("-- --");
-          endTime2.setText("-- --");
-        });
+        slotResetDialog.getBuilder().onPositive(new SecondSlotResetCallback(this));
         slotResetDialog.show();
         break;
       case R.id.iv_result_slot3:
         if (slotResetDialog == null || slotResetDialog.getBuilder() == null) {
           return;
         }
-        slotResetDialog.getBuilder().onPositive((first, which) -> {
-          startTime3.setText("-- --");
-          endTime3.setText("-- --");
-        });
+        slotResetDialog.getBuilder().onPositive(new ThirdSlotResetCallback(this));
         slotResetDialog.show();
         break;
 
@@ -476,7 +489,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
   /**
    * 返回时间段的开始或结束时间文本。
    */
-  private String getSlotTimeText(int index, boolean isStartTime) {
+  String getSlotTimeText(int index, boolean isStartTime) {
     String startDefaultTime = null;
     String endDefaultTime = null;
     switch (index) {
@@ -513,7 +526,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
   private void showTimePicker(String defaultTime) {
     if (timePicker == null) {
       timePicker = new TimePickerDialog(this, R.style.DialogTheme);
-      timePicker.setTimeListener(new BlTimeZoneInputListener(this));
+      timePicker.setOnTimeSelectListener(new BlTimeZoneInputListener(this));
     }
     // "-- --" is the placeholder for an unset time and leaves the picker at its previous value. A
     // set time is expected as "H:M"; any other shape is ignored without an error.
@@ -543,7 +556,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
   final void loadTimeZone(int timeZoneScheme, boolean isCurrentTimeZone) {
     // Loading runs off the UI thread. isCurrentTimeZone marks the zone opened from the intent, as
     // opposed to a scheme picked later.
-    new TimeZoneLoadTask(this, isCurrentTimeZone).execute(timeZoneScheme);
+    new CurrentTimeZoneLoadTask(this, isCurrentTimeZone).execute(timeZoneScheme);
   }
 
   /**
@@ -629,7 +642,7 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     return starts;
   }
 
-  private boolean isTimeRangeValid(String startTime, String endTime, boolean isShowStart) {
+  boolean isTimeRangeValid(String startTime, String endTime, boolean isShowStart) {
     if ((startTime != null && !startTime.equals("-- --"))
         && (endTime != null && !endTime.equals("-- --")) && startTime.compareTo(endTime) >= 0) {
       if (isShowStart) {
@@ -644,8 +657,8 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
   }
 
   SchemeSelectCallback schemeSelectCallback = new SchemeSelectListener(this);
-  private SchemeItemCallback schemeItemCallback = new SchemeItemCheckListener(this);
-  private BlUserSelectActivity.UserSelectCallback userSelectCallback = new BlTimeZoneUserSelectListener(this);
+  SchemeItemCallback schemeItemCallback = new SchemeItemCheckListener(this);
+  private BlUserSelectActivity.UserSelectCallback userSelectCallback = new TimeZoneUserSelectCallback(this);
 
   @Override
   protected void onResume() {

@@ -15,20 +15,20 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
     public void onTimeSelected(String s) {
         TextView textview;
         // Any unknown field id leaves the text unchanged and the dialog open.
-        switch (activity.selectedField) {
+        switch (activity.lastClickedId) {
             default:
                 return;
 
-            // End-time fields check the stored start (generateString with false) against the new
-            // value, so the picked time goes second.
+            // Start-time fields (start_time_1..3) check the new value against the stored end
+            // (getSlotTimeText with false), so the picked time goes first.
             case 2131296646: 
-                if (activity.isValidCondition(s, activity.generateString(1, false), true)) {
+                if (activity.isTimeRangeValid(s, activity.getSlotTimeText(1, false), true)) {
                     // Visibility 0 is View.VISIBLE; a row that passes validation is shown if it
                     // was hidden.
                     if (activity.firstLayout.getVisibility() != 0) {
                         activity.firstLayout.setVisibility(0);
                     }
-                    textview = activity.firstEndView;
+                    textview = activity.startTime1;
                     break;
                 } else {
                     // An invalid time keeps the dialog open so the user can pick again.
@@ -36,57 +36,57 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
                 }
 
             case 2131296647: 
-                if (activity.isValidCondition(s, activity.generateString(2, false), true)) {
+                if (activity.isTimeRangeValid(s, activity.getSlotTimeText(2, false), true)) {
                     if (activity.secondLayout.getVisibility() != 0) {
                         activity.secondLayout.setVisibility(0);
                     }
-                    textview = activity.secondEndView;
+                    textview = activity.startTime2;
                     break;
                 } else {
                     return;
                 }
 
             case 2131296648: 
-                if (activity.isValidCondition(s, activity.generateString(3, false), true)) {
+                if (activity.isTimeRangeValid(s, activity.getSlotTimeText(3, false), true)) {
                     if (activity.thirdLayout.getVisibility() != 0) {
                         activity.thirdLayout.setVisibility(0);
                     }
-                    textview = activity.thirdEndView;
+                    textview = activity.startTime3;
                     break;
                 } else {
                     return;
                 }
 
-            // Start-time fields put the new value first and the stored end second, and pass false
-            // as the last flag.
+            // End-time fields (end_time_1..3) put the stored start first and the new value second,
+            // and pass false as the last flag.
             case 2131296643: 
-                if (activity.isValidCondition(activity.generateString(1, true), s, false)) {
+                if (activity.isTimeRangeValid(activity.getSlotTimeText(1, true), s, false)) {
                     if (activity.firstLayout.getVisibility() != 0) {
                         activity.firstLayout.setVisibility(0);
                     }
-                    textview = activity.firstStartView;
+                    textview = activity.endTime1;
                     break;
                 } else {
                     return;
                 }
 
             case 2131296644: 
-                if (activity.isValidCondition(activity.generateString(2, true), s, false)) {
+                if (activity.isTimeRangeValid(activity.getSlotTimeText(2, true), s, false)) {
                     if (activity.secondLayout.getVisibility() != 0) {
                         activity.secondLayout.setVisibility(0);
                     }
-                    textview = activity.secondStartView;
+                    textview = activity.endTime2;
                     break;
                 } else {
                     return;
                 }
 
             case 2131296645: 
-                if (activity.isValidCondition(activity.generateString(3, true), s, false)) {
+                if (activity.isTimeRangeValid(activity.getSlotTimeText(3, true), s, false)) {
                     if (activity.thirdLayout.getVisibility() != 0) {
                         activity.thirdLayout.setVisibility(0);
                     }
-                    textview = activity.thirdStartView;
+                    textview = activity.endTime3;
                     break;
                 } else {
                     return;
@@ -94,7 +94,7 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
         }
         // Reached only after validation passes, so textview is always assigned here.
         textview.setText(s);
-        activity.pickerDialog.dismiss();
+        activity.timePicker.dismiss();
     }
 
     BlTimeZoneInputListener(BlTimeZoneActivity bltimezoneactivity) {

@@ -11,7 +11,7 @@ class BlTimeZoneItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
-        activity.schemeSelector.select(position);
+        activity.schemeSelectCallback.onSchemeSelected(position);
     }
 
     BlTimeZoneItemClickListener(BlTimeZoneActivity bltimezoneactivity) {

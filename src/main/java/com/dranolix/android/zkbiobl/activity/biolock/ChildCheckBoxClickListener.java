@@ -24,7 +24,7 @@ class ChildCheckBoxClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ZKLog.debug(UserSelectListAdapter.TAG, " child checkbox click");
         // getTimeZoneIdByPin throws if the pin was not loaded through setItems.
-        adapter.selectListener.onUserChecked(adapter.getItems().get(position),
+        adapter.selectListener.onUserSelected(adapter.getItems().get(position),
                 adapter.getTimeZoneIdByPin(adapter.getItems().get(position).getPin()),
                 imageView.getVisibility() == View.VISIBLE);
     }

@@ -21,43 +21,43 @@ class CurrentTimeZoneLoadTask extends com.dranolix.android.zkbiobl.lock.task.Tim
     protected void onPostExecute(BlTimeZone bean) {
         super.onPostExecute(bean);
         // Per-user overrides from the previous load are cleared before the new selection replaces
-        // currentSelect.
-        BlTimeZoneActivity.userTimeZones.clear();
+        // timeZoneSelect.
+        BlTimeZoneActivity.timeZoneIdByUid.clear();
         BlTimeZoneActivity blTimeZoneActivity = this.activity;
         boolean z = true;
         if (bean == null) {
             z = false;
         }
-        blTimeZoneActivity.timeZoneLoaded = z;
+        blTimeZoneActivity.currentSchemeLoaded = z;
         BlTimeZoneActivity blTimeZoneActivity2 = this.activity;
-        // A TimeZoneSelect is built even when bean is null, using the id typed in timeZoneIdText;
+        // A TimeZoneSelect is built even when bean is null, using the id typed in schemeCheckBox;
         // a non-numeric id throws NumberFormatException here.
-        blTimeZoneActivity2.currentSelect = new TimeZoneSelect(bean, Integer.valueOf(blTimeZoneActivity2.timeZoneIdText.getText().toString()));
-        this.activity.userAdapter.setTimeZoneSelect(this.activity.currentSelect);
-        this.activity.firstStartText.setText(this.activity.currentSelect.getmStartTimes()[0]);
-        this.activity.firstEndText.setText(this.activity.currentSelect.getmEndTimes()[0]);
+        blTimeZoneActivity2.timeZoneSelect = new TimeZoneSelect(bean, Integer.valueOf(blTimeZoneActivity2.schemeCheckBox.getText().toString()));
+        this.activity.timeZoneAdapter.setTimeZoneSelect(this.activity.timeZoneSelect);
+        this.activity.startTime1.setText(this.activity.timeZoneSelect.getmStartTimes()[0]);
+        this.activity.endTime1.setText(this.activity.timeZoneSelect.getmEndTimes()[0]);
         // "-- --" marks an empty slot; its clear button is hidden (8 is GONE) and shown otherwise
         // (0 is VISIBLE).
-        if (this.activity.currentSelect.getmStartTimes()[0].equals("-- --")) {
-            this.activity.firstSlotClear.setVisibility(8);
+        if (this.activity.timeZoneSelect.getmStartTimes()[0].equals("-- --")) {
+            this.activity.slot1ResetIcon.setVisibility(8);
         } else {
-            this.activity.firstSlotClear.setVisibility(0);
+            this.activity.slot1ResetIcon.setVisibility(0);
         }
-        this.activity.secondStartText.setText(this.activity.currentSelect.getmStartTimes()[1]);
-        this.activity.secondEndText.setText(this.activity.currentSelect.getmEndTimes()[1]);
-        if (this.activity.currentSelect.getmStartTimes()[1].equals("-- --")) {
-            this.activity.secondSlotClear.setVisibility(8);
+        this.activity.startTime2.setText(this.activity.timeZoneSelect.getmStartTimes()[1]);
+        this.activity.endTime2.setText(this.activity.timeZoneSelect.getmEndTimes()[1]);
+        if (this.activity.timeZoneSelect.getmStartTimes()[1].equals("-- --")) {
+            this.activity.slot2ResetIcon.setVisibility(8);
         } else {
-            this.activity.secondSlotClear.setVisibility(0);
+            this.activity.slot2ResetIcon.setVisibility(0);
         }
-        this.activity.thirdStartText.setText(this.activity.currentSelect.getmStartTimes()[2]);
-        this.activity.thirdEndText.setText(this.activity.currentSelect.getmEndTimes()[2]);
-        if (this.activity.currentSelect.getmStartTimes()[2].equals("-- --")) {
-            this.activity.thirdSlotClear.setVisibility(8);
+        this.activity.startTime3.setText(this.activity.timeZoneSelect.getmStartTimes()[2]);
+        this.activity.endTime3.setText(this.activity.timeZoneSelect.getmEndTimes()[2]);
+        if (this.activity.timeZoneSelect.getmStartTimes()[2].equals("-- --")) {
+            this.activity.slot3ResetIcon.setVisibility(8);
         } else {
-            this.activity.thirdSlotClear.setVisibility(0);
+            this.activity.slot3ResetIcon.setVisibility(0);
         }
-        ZKLog.debug(BlTimeZoneActivity.TAG, " Load mCurrentSelect " + this.activity.currentSelect);
+        ZKLog.debug(BlTimeZoneActivity.TAG, " Load mCurrentSelect " + this.activity.timeZoneSelect);
         // On a failed load the dialog is cancelled and an error message is shown; on the reopen
         // path the dialog is left up for saveTimeZone.
         if (bean == null) {
@@ -68,7 +68,11 @@ class CurrentTimeZoneLoadTask extends com.dranolix.android.zkbiobl.lock.task.Tim
             this.activity.saveTimeZone();
         } else {
             this.activity.progressDialog.cancel();
-            this.activity.refreshUsers();
+            this.activity.refreshUserList();
+        }
+        // The screen's user list is loaded once, after its zone has loaded.
+        if (bean != null && this.activity.userSelects == null) {
+            this.activity.loadUserSelects();
         }
     }
 

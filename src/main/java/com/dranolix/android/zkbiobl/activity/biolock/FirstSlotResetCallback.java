@@ -18,8 +18,8 @@ class FirstSlotResetCallback implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-        this.activity.firstStartText.setText("-- --");
-        this.activity.firstEndText.setText("-- --");
-        this.activity.firstSlotClear.setVisibility(8);
+        this.activity.startTime1.setText("-- --");
+        this.activity.endTime1.setText("-- --");
+        this.activity.slot1ResetIcon.setVisibility(8);
     }
 }

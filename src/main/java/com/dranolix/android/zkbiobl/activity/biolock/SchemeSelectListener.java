@@ -18,9 +18,9 @@ class SchemeSelectListener implements BlTimeZoneActivity.SchemeSelectCallback {
     @Override
     public void onSchemeSelected(int position) {
         ZKLog.debug(BlTimeZoneActivity.TAG, " scheme - position " + position + " is selected! ");
-        activity.schemeEditView.setVisibility(position < 2 ? View.VISIBLE : View.INVISIBLE);
+        activity.schemeLayout.setVisibility(position < 2 ? View.VISIBLE : View.INVISIBLE);
         activity.schemeCheckBox.setText(String.valueOf(position + 1));
-        activity.selectScheme(position + 1, false);
+        activity.loadTimeZone(position + 1, false);
         activity.refreshTimeZone();
     }
 }

@@ -18,8 +18,8 @@ class SecondSlotResetCallback implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-        this.activity.secondStartText.setText("-- --");
-        this.activity.secondEndText.setText("-- --");
-        this.activity.secondSlotClear.setVisibility(8);
+        this.activity.startTime2.setText("-- --");
+        this.activity.endTime2.setText("-- --");
+        this.activity.slot2ResetIcon.setVisibility(8);
     }
 }

@@ -18,8 +18,8 @@ class ThirdSlotResetCallback implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-        this.activity.thirdStartText.setText("-- --");
-        this.activity.thirdEndText.setText("-- --");
-        this.activity.thirdSlotClear.setVisibility(8);
+        this.activity.startTime3.setText("-- --");
+        this.activity.endTime3.setText("-- --");
+        this.activity.slot3ResetIcon.setVisibility(8);
     }
 }

@@ -26,19 +26,19 @@ class TimeZoneSaveTask extends com.dranolix.android.zkbiobl.lock.task.AuthorizeU
         blTimeZoneActivity.messageDialog.setContent(blTimeZoneActivity.getResources().getString(aBoolean.booleanValue() ? R.string.message_write_card_success : R.string.message_write_card_failed));
         this.activity.progressDialog.dismiss();
         this.activity.messageDialog.show();
-        // A pending id applies only after a successful write; it is cleared whenever applyPending
+        // A pending id applies only after a successful write; it is cleared whenever timeZoneSelected
         // was set, even if neither branch matches.
-        if (this.activity.applyPending && aBoolean.booleanValue()) {
+        if (this.activity.timeZoneSelected && aBoolean.booleanValue()) {
             // Id 0 means nothing is pending; a matching id stores the loaded selection, while id 2
             // stores a selection with no time zone data.
-            if (this.activity.pendingTimeZoneId != 0 && this.activity.pendingTimeZoneId == this.activity.currentSelect.getTimeZoneId()) {
+            if (this.activity.presetTimeZoneId != 0 && this.activity.presetTimeZoneId == this.activity.timeZoneSelect.getTimeZoneId()) {
                 BlTimeZoneActivity blTimeZoneActivity2 = this.activity;
-                MyApplication.setTimeZoneSelect(blTimeZoneActivity2.currentSelect);
-            } else if (this.activity.pendingTimeZoneId == 2) {
+                MyApplication.setTimeZoneSelect(blTimeZoneActivity2.timeZoneSelect);
+            } else if (this.activity.presetTimeZoneId == 2) {
                 MyApplication.setTimeZoneSelect(new TimeZoneSelect(null, 2));
             }
-            this.activity.applyPending = false;
-            this.activity.pendingTimeZoneId = 0;
+            this.activity.timeZoneSelected = false;
+            this.activity.presetTimeZoneId = 0;
         }
     }
 

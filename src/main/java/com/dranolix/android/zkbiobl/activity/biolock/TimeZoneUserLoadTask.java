@@ -36,7 +36,7 @@ class TimeZoneUserLoadTask extends com.dranolix.android.zkbiobl.lock.task.UserSe
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.cancel();
         }
-        this.activity.refreshUsers();
+        this.activity.refreshUserList();
     }
 
     @Override

@@ -14,7 +14,7 @@ class TimeZoneUserSelectCallback implements BlUserSelectActivity.UserSelectCallb
 
     @Override
     public void onUserSelected(UserSelect userSelect, int type, boolean selected) {
-        int tz_id = this.activity.currentSelect.getTimeZoneId();
+        int tz_id = this.activity.timeZoneSelect.getTimeZoneId();
         // Unticking the current zone's type falls back to id 2; ticking keeps the current id, and
         // unticking another type stores that type.
         if (tz_id == type) {
@@ -24,7 +24,7 @@ class TimeZoneUserSelectCallback implements BlUserSelectActivity.UserSelectCallb
         } else if (!selected) {
             tz_id = type;
         }
-        BlTimeZoneActivity.userTimeZones.put(userSelect.getUid(), Integer.valueOf(tz_id));
-        this.activity.refreshUsers();
+        BlTimeZoneActivity.timeZoneIdByUid.put(userSelect.getUid(), Integer.valueOf(tz_id));
+        this.activity.refreshUserList();
     }
 }

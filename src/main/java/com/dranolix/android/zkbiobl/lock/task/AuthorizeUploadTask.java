@@ -47,9 +47,9 @@ public class AuthorizeUploadTask extends AsyncTask<Void, Void, Boolean> {
         boolean uploadTimeZoneSuccess = BiolockDevice.setTimeZone(deviceHandle, startTimeArray, endTimeArray, timeZone);
         //上传userAuthorize
         boolean uploadUserAuthorizeSuccess = true;
-        // Reads the shared pendingAuthorizes map of the activity; keys are user ids and values
+        // Reads the shared timeZoneIdByUid map of the activity; keys are user ids and values
         // time zone ids.
-        Set<Map.Entry<Long, Integer>> entrySet = BlTimeZoneActivity.pendingAuthorizes.entrySet();
+        Set<Map.Entry<Long, Integer>> entrySet = BlTimeZoneActivity.timeZoneIdByUid.entrySet();
         for (Map.Entry<Long,Integer> entry : entrySet){
             // Uses the current global pull handle rather than deviceHandle passed to this task.
             boolean result = BiolockDevice.setUserAuthorize(PullController.getPullHandle(), entry.getKey(), entry.getValue());
@@ -62,8 +62,9 @@ public class AuthorizeUploadTask extends AsyncTask<Void, Void, Boolean> {
         if (uploadTimeZoneSuccess && uploadUserAuthorizeSuccess){
             new BaseDao<>(BlUserAuthorize.class).deleteAll();
             ZKLog.debug(TAG,"------All upload success , clear database -------");
-            BlTimeZoneActivity.pendingAuthorizes.clear();
-            BlTimeZoneActivity.uploadFinished = true;
+            BlTimeZoneActivity.timeZoneIdByUid.clear();
+            // the local table is gone, so the next load pulls the authorizations from the device
+            BlTimeZoneActivity.firstEnter = true;
         }
         return uploadTimeZoneSuccess && uploadUserAuthorizeSuccess;
     }

@@ -79,7 +79,7 @@ public class UserSelectLoadTask extends AsyncTask<Void, Void, List<UserSelect>> 
 
             List<BlUser> localUsers = userDao.loadAll();
 
-            Map<Integer, BlUserAuthorize> authorizeMap = new HashMap<Integer, BlUserAuthorize>();
+            Map<Long, BlUserAuthorize> authorizeMap = new HashMap<Long, BlUserAuthorize>();
 
             for (BlUserAuthorize authorize: authorizes) {
                 // Keyed by pin; a later authorization with the same pin replaces the earlier one.

@@ -46,7 +46,7 @@ public class RecyclerDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        adapter.setClickListener(new ItemClyickForworder(this));
+        adapter.setClickListener(new ItemClickForwarder(this));
 
         cancelView.setOnClickListener(new DismissClickListener(this));
 

@@ -20,7 +20,7 @@ import java.util.List;
  * 解锁记录加载
  */
 
-public class UnlockRecordLoadTask extends
+public class UnlockRecordQueryTask extends
         AsyncTask<Void, Void, ArrayList<UnlockRecord>> {
 
     private static final String LOG_TAG = "e";
@@ -31,7 +31,7 @@ public class UnlockRecordLoadTask extends
     private long startTime;
     private long endTime;
 
-    public UnlockRecordLoadTask(Context context, long startTime, long endTime) {
+    public UnlockRecordQueryTask(Context context, long startTime, long endTime) {
         this.context = context;
         this.handle = PullController.getPullHandle();
         this.startTime = startTime;
