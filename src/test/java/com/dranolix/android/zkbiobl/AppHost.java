@@ -9,16 +9,25 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dranolix.android.zkbiobl.activity.MainActivity;
+import com.dranolix.android.zkbiobl.activity.MyApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stubs.lock.LockMemory;
 
 /**
  * Plays Android's part for the tests and the start: starts the activities the app starts, in a
@@ -122,6 +131,29 @@ public class AppHost {
                 }
             }
         }
+    }
+
+    /**
+     * Connects to the lock stand-in as a user does: starts the app, picks the lock from the nearby
+     * list on the Devices tab and types its passkey; returns the main screen on the Control tab.
+     */
+    public MainActivity connect() {
+        launch();
+        MainActivity main = top(MainActivity.class);
+        main.findViewById(R.id.tab_first).performClick();
+        ListView nearby = (ListView) main.findViewById(R.id.lv_scan_result);
+        until(() -> nearby.getCount() > 0);
+        nearby.performItemClick(nearby.getAdapter().getView(0, null, nearby), 0, 0);
+        settle();
+        String passkey = LockMemory.get().getPasskey();
+        if (MyApplication.getCurrentDevice() == null) {
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            dialog.getInputEditText().setText(passkey);
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        until(() -> MyApplication.getCurrentDevice() != null && MyApplication.getCurrentUser() != null);
+        settle();
+        return main;
     }
 
     /** Presses Back on the top activity. */
