@@ -1,5 +1,5 @@
 // Stand-in for the door lock's Bluetooth side (the lock is a device this machine lacks), under
-// Robolectric: advertising, GATT connection and the AT commands on the CMD characteristic.
+// Robolectric: advertising, GATT connection, the AT commands on the CMD characteristic, a dropped link.
 package stubs.lock;
 
 import android.bluetooth.BluetoothAdapter;
@@ -52,6 +52,8 @@ public final class LockStandIn {
     private static final long REPLY_DELAY_MS = 100;
 
     private static ScheduledExecutorService radio;
+    /** The GATT client last connected to the lock. */
+    private static volatile ShadowBluetoothGatt linked;
 
     private LockStandIn() {
     }
@@ -120,8 +122,16 @@ public final class LockStandIn {
         shadowGatt.allowCharacteristicNotification(cmd);
         shadowGatt.allowCharacteristicNotification(pull);
         shadowGatt.setGattCallback(new Link(gatt, shadowGatt.getGattCallback(), cmd));
+        linked = shadowGatt;
         final String address = LockMemory.get().getAddress();
         radio.schedule(() -> shadowGatt.notifyConnection(address), CONNECT_DELAY_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /** The lock drops the link (it goes out of range): the app hears of it on the lock's thread. */
+    public static void dropLink() {
+        final ShadowBluetoothGatt gatt = linked;
+        final String address = LockMemory.get().getAddress();
+        radio.schedule(() -> gatt.notifyDisconnection(address), CONNECT_DELAY_MS, TimeUnit.MILLISECONDS);
     }
 
     private static BluetoothGattCharacteristic characteristic(String uuid) {

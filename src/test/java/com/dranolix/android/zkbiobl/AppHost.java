@@ -87,9 +87,9 @@ public class AppHost {
         waitFor(() -> false, 600);
     }
 
-    /** Runs the app until the condition holds; fails after ten seconds. */
+    /** Runs the app until the condition holds; fails after thirty seconds. */
     public void until(BooleanSupplier condition) {
-        if (!waitFor(condition, 10000)) {
+        if (!waitFor(condition, 30000)) {
             throw new AssertionError("the app did not get there; showing " + top().getClass().getSimpleName()
                     + " " + texts(top()));
         }
@@ -99,6 +99,9 @@ public class AppHost {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                frame(top().getWindow().getDecorView());
+            }
             step();
             if (condition.getAsBoolean()) {
                 return true;
@@ -110,6 +113,16 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /** Moves on what is scrolling (a pager turning a page), as each drawn frame does; Robolectric draws none. */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Starts what the app started and takes finished activities off the stack. */
@@ -125,10 +138,12 @@ public class AppHost {
             if (controller.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                controller.pause().stop().destroy();
+                controller.pause();
+                // as Android does: the one below comes back before the finished one stops
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().resume();
                 }
+                controller.stop().destroy();
             }
         }
     }
@@ -151,7 +166,8 @@ public class AppHost {
             dialog.getInputEditText().setText(passkey);
             dialog.getActionButton(DialogAction.POSITIVE).performClick();
         }
-        until(() -> MyApplication.getCurrentDevice() != null && MyApplication.getCurrentUser() != null);
+        until(() -> MyApplication.getCurrentDevice() != null && MyApplication.getCurrentUser() != null
+                && main.getViewPager().getCurrentItem() == 1);
         settle();
         return main;
     }

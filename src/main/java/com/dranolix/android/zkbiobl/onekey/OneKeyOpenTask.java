@@ -33,6 +33,10 @@ public class OneKeyOpenTask extends BaseAsyncTask<Void, String, Boolean> {
 
     BluetoothManagerBLE bluetoothManager;
     ZKBluetoothDevice device;
+    /**
+     * A lock found by the scan but passed over because no PIN is stored for it.
+     */
+    ZKBluetoothDevice unpairedDevice;
     BooleanCallback callback;
     boolean scanning;
     /**
@@ -161,6 +165,12 @@ public class OneKeyOpenTask extends BaseAsyncTask<Void, String, Boolean> {
         publishProgress(getText(R.string.searching_bluetooth_devices));
         if (device == null) {
             checkDevice();
+        }
+        if (device == null && unpairedDevice != null) {
+            // -23 asks for the PIN of the lock found nearby, then starts again with it.
+            device = unpairedDevice;
+            errorCode = -23;
+            return false;
         }
 
         if (device == null) {

@@ -45,6 +45,7 @@ class OneKeyScanCallback implements BluetoothManagerBLE.ConnScanCallback {
             // Clearing scanning ends the wait loop in checkDevice early.
             owner.scanning = false;
         } else {
+            owner.unpairedDevice = device;
             owner.device = null;
         }
     }

@@ -15,7 +15,6 @@ import com.dranolix.android.zkbiobl.utils.views.SectionHeaderIndexer;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -53,7 +52,6 @@ public class BlUserSelectActivity extends ZKBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bl_user_select);
-        ((TextView) findViewById(R.id.action_bar_title)).setText(R.string.layout_select_users);
         Bundle extras = getIntent().getExtras();
         selectedTimeZoneId = Integer.valueOf(extras.getString("mark_current_select_scheme"));
         allUsers = (List<UserSelect>) extras.getSerializable("mark_current_change_list");
@@ -63,9 +61,6 @@ public class BlUserSelectActivity extends ZKBaseActivity {
         }
         for (UserSelect user : allUsers) {
             user.setSortKey(AppUtils.getIndexLetter(user.getName()));
-        }
-        if (BlTimeZoneActivity.timeZoneIdByUid == null) {
-            BlTimeZoneActivity.timeZoneIdByUid = new Hashtable<>();
         }
 
         userCountView = (TextView) findViewById(R.id.tv_bl_select_users_count);

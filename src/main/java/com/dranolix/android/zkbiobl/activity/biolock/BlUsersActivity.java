@@ -49,12 +49,10 @@ public class BlUsersActivity extends ZKBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bl_users);
-        ((TextView) findViewById(R.id.action_bar_title)).setText(R.string.main_menu_users);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         refreshLayout.setOnRefreshListener(refreshListener);
         userCountView = (TextView) findViewById(R.id.user_userCount);
         listView = (ListView) findViewById(R.id.user_listview);
-        listView.setEmptyView(findViewById(R.id.empty_view));
         adapter = new BlUserAdapter(this, users);
         adapter.setUserActionListener(userActionCallback);
         listView.setAdapter(adapter);
@@ -72,9 +70,7 @@ public class BlUsersActivity extends ZKBaseActivity {
 
     final void showUsers(List<BlUser> result) {
         refreshLayout.setRefreshing(false);
-        if (result != null) {
-            users = result;
-        }
+        users = result;
         adapter.setUsers(users);
         showUserCount();
     }
@@ -110,7 +106,7 @@ public class BlUsersActivity extends ZKBaseActivity {
      * time zone back.
      */
     final void showEditDialog(BlUser user, BlTimeZone timeZone) {
-        int timeZoneId = timeZone.getTimeZoneId() == null ? 0 : timeZone.getTimeZoneId();
+        int timeZoneId = timeZone.getTimeZoneId();
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.dialog_bl_user_edit, true)
                 .positiveText(R.string.general_save)

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dranolix.android.zkbiobl.util.AppUtils;
 
 /**
- * On the keyboard's action or Enter key, filters the loaded records by the search text and hides the
+ * On the keyboard's search action, filters the loaded records by the search text and hides the
  * keyboard; an empty text shows every record again.
  */
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -18,10 +18,6 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // An Enter key arrives as a down and an up event; only the down one searches.
-        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
-            return true;
-        }
         activity.fetchRecords(activity.getSearchText());
         AppUtils.hideKeyboard(activity, v);
         return true;

@@ -8,14 +8,13 @@ import android.widget.TextView;
 import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.adapter.InflatedViewHolder;
 import com.dranolix.android.zkbiobl.adapter.ItemListAdapter;
-import com.dranolix.android.zkbiobl.entity.biolock.BioLockPrivilege;
 import com.dranolix.android.zkbiobl.entity.biolock.UnlockRecord;
 import com.dranolix.android.zkbiobl.util.ResourceIds;
 
 import java.util.List;
 
 /**
- * Unlock record rows: privilege icon, user name, pin, time and privilege label.
+ * Unlock record rows: privilege icon, user name, pin, time and verification.
  */
 class UnlockRecordAdapter extends ItemListAdapter<UnlockRecord> {
 
@@ -35,6 +34,6 @@ class UnlockRecordAdapter extends ItemListAdapter<UnlockRecord> {
         name.setText(record.getName());
         pin.setText(String.valueOf(record.getPin()));
         time.setText(record.getTimeSecondString());
-        type.setText(BioLockPrivilege.getStringByType(record.getPrivilege()));
+        type.setText(type.getContext().getString(R.string.history_record_verified, record.getVerified()));
     }
 }

@@ -12,7 +12,7 @@ class UserEditLoadTask extends UserTimeZoneTask {
     final BlUser user;
 
     UserEditLoadTask(BlUsersActivity activity, BlUser user) {
-        // The lock's authorizations are keyed by the user's UID.
+        // The authorization is read under the UID, as UserSyncTask writes it.
         super(activity, user.getUID());
         this.activity = activity;
         this.user = user;

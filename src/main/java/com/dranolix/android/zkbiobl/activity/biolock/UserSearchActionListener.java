@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dranolix.android.zkbiobl.util.AppUtils;
 
 /**
- * On the keyboard's action or Enter key, shows the users whose name or pin contains a word of the
+ * On the keyboard's search action, shows the users whose name or pin contains a word of the
  * search text; an empty text shows every user again.
  */
 class UserSearchActionListener implements TextView.OnEditorActionListener {
@@ -18,10 +18,6 @@ class UserSearchActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // An Enter key arrives as a down and an up event; only the down one searches.
-        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
-            return true;
-        }
         new UserSearchResultTask(activity, v.getText().toString().trim()).execute();
         AppUtils.hideKeyboard(activity, v);
         return true;

@@ -18,6 +18,7 @@ class ItemClickForwarder implements ItemClickListener {
         // Ignores clicks without a listener or items, or with an index past the end.
         if (dialog.selectListener != null && dialog.items != null && index < dialog.items.length) {
             dialog.selectListener.onItemSelected(dialog.items[index]);
+            dialog.dismiss();
         }
 
     }

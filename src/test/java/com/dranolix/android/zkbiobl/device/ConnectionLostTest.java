@@ -1,0 +1,55 @@
+package com.dranolix.android.zkbiobl.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dranolix.android.zkbiobl.AppHost;
+import com.dranolix.android.zkbiobl.R;
+import com.dranolix.android.zkbiobl.activity.MainActivity;
+import com.dranolix.android.zkbiobl.activity.MyApplication;
+import com.dranolix.android.zkbiobl.activity.biolock.BlSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import stubs.lock.LockStandIn;
+
+/** The lock drops the link while another screen is open. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionLostTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void userIsClearedScreensCloseAndDevicesTabAsksToScan() {
+        LockStandIn.install();
+        MainActivity main = host.connect();
+        main.findViewById(R.id.menu_button).performClick();
+        host.settle();
+        ArrayList<View> item = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(item, main.getString(R.string.main_menu_settings),
+                View.FIND_VIEWS_WITH_TEXT);
+        ((View) item.get(0).getParent()).performClick();
+        host.top(BlSettingActivity.class);
+
+        LockStandIn.dropLink();
+        host.until(() -> host.top() == main);
+        host.settle();
+        assertNull(MyApplication.getCurrentUser());
+        assertEquals(main.getString(R.string.bt_need_scan_device_add_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, main.getViewPager().getCurrentItem());
+        assertTrue(AppHost.texts(main).contains(main.getString(R.string.layout_nearby_devices)));
+
+        main.findViewById(R.id.tab_second).performClick();
+        host.settle();
+        assertTrue(AppHost.texts(main).contains(main.getString(R.string.label_not_available)));
+        assertFalse(AppHost.texts(main).contains("(1)Admin"));
+    }
+}
