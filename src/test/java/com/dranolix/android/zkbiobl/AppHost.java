@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranolix.android.zkbiobl.activity.MainActivity;
 import com.dranolix.android.zkbiobl.activity.MyApplication;
+import com.quanetia.android.bluetooth.ZKBluetoothFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -172,6 +173,20 @@ public class AppHost {
         return main;
     }
 
+    /** Opens the side menu from the Control tab's menu button and taps the item; returns the screen it opens. */
+    public <T extends Activity> T openFromMenu(MainActivity main, int itemString, Class<T> type) {
+        main.findViewById(R.id.menu_button).performClick();
+        settle();
+        click(main.getWindow().getDecorView(), main.getString(itemString));
+        return top(type);
+    }
+
+    /** Drops the link through the app, so the next test connects afresh. */
+    public void disconnect() {
+        ZKBluetoothFactory.getBluetoothManagerBLE().disconnect(true);
+        settle();
+    }
+
     /** Presses Back on the top activity. */
     public void back() {
         top().onBackPressed();
@@ -185,6 +200,32 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         controller.restart().resume();
         settle();
+    }
+
+    /** The text view showing exactly this text, depth-first below root, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text as a finger does: the nearest clickable view around it. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\"");
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The texts of the visible views of an activity, in layout order. */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dranolix.android.zkbiobl.AppHost;
 import com.dranolix.android.zkbiobl.R;
@@ -58,7 +56,7 @@ public class SideMenuTest {
         Class<?>[] screens = {BlUsersActivity.class, BlHistoryRecordActivity.class, BlTimeZoneActivity.class,
                 BlSettingActivity.class};
         for (int i = 0; i < items.length; i++) {
-            assertTrue(click(main.getWindow().getDecorView(), items[i]));
+            AppHost.click(main.getWindow().getDecorView(), items[i]);
             host.top(screens[i].asSubclass(Activity.class));
             host.back();
             host.top(MainActivity.class);
@@ -79,22 +77,5 @@ public class SideMenuTest {
         assertEquals(View.INVISIBLE, button.getVisibility());
         button.performClick();
         assertFalse(main.getResideMenu().isOpened());
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable()) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

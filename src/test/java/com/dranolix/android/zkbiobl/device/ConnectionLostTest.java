@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.dranolix.android.zkbiobl.AppHost;
 import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.activity.MainActivity;
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import stubs.lock.LockStandIn;
 
@@ -31,13 +27,7 @@ public class ConnectionLostTest {
     public void userIsClearedScreensCloseAndDevicesTabAsksToScan() {
         LockStandIn.install();
         MainActivity main = host.connect();
-        main.findViewById(R.id.menu_button).performClick();
-        host.settle();
-        ArrayList<View> item = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(item, main.getString(R.string.main_menu_settings),
-                View.FIND_VIEWS_WITH_TEXT);
-        ((View) item.get(0).getParent()).performClick();
-        host.top(BlSettingActivity.class);
+        host.openFromMenu(main, R.string.main_menu_settings, BlSettingActivity.class);
 
         LockStandIn.dropLink();
         host.until(() -> host.top() == main);

@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranolix.android.zkbiobl.AppHost;
 import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.activity.MainActivity;
-import com.quanetia.android.bluetooth.ZKBluetoothFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,8 +60,7 @@ public class BlHistoryRecordActivityTest {
 
     @After
     public void disconnect() {
-        ZKBluetoothFactory.getBluetoothManagerBLE().disconnect(true);
-        host.settle();
+        host.disconnect();
     }
 
     private static long startOf(LocalDate day) {
@@ -91,26 +89,8 @@ public class BlHistoryRecordActivityTest {
         memory.deleteRows("transaction", "");
         memory.setRows("transaction", transactions(rows));
         MainActivity main = host.connect();
-        main.findViewById(R.id.menu_button).performClick();
-        host.settle();
-        withText(main.getWindow().getDecorView(), main.getString(R.string.main_menu_history)).performClick();
-        history = host.top(BlHistoryRecordActivity.class);
+        history = host.openFromMenu(main, R.string.main_menu_history, BlHistoryRecordActivity.class);
         loaded();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void loaded() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -105,9 +103,7 @@ public class BlSettingActivityTest {
         memory.setParam("InterVersion", firmware);
         memory.setParam("NorOpen", normallyOpen);
         MainActivity main = host.connect();
-        main.findViewById(R.id.menu_button).performClick();
-        assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.main_menu_settings)));
-        screen = host.top(BlSettingActivity.class);
+        screen = host.openFromMenu(main, R.string.main_menu_settings, BlSettingActivity.class);
     }
 
     /** Taps an item and types the value into its dialog. */
@@ -123,20 +119,5 @@ public class BlSettingActivityTest {
 
     private static MaterialDialog latest() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable()) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

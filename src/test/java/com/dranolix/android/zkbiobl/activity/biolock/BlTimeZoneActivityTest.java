@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.dranolix.android.zkbiobl.AppHost;
 import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.activity.MainActivity;
 import com.dranolix.android.zkbiobl.entity.biolock.UserSelect;
-import com.quanetia.android.bluetooth.ZKBluetoothFactory;
 import com.quanetia.android.widget.datepicker.WheelView;
 
 import org.junit.After;
@@ -44,8 +42,7 @@ public class BlTimeZoneActivityTest {
 
     @After
     public void disconnect() {
-        ZKBluetoothFactory.getBluetoothManagerBLE().disconnect(true);
-        host.settle();
+        host.disconnect();
     }
 
     @Test
@@ -79,13 +76,13 @@ public class BlTimeZoneActivityTest {
 
         screen.schemeCheckBox.performClick();
         host.settle();
-        tap(screen.findViewById(R.id.cl_set_door_time_zone_date), "2");
+        AppHost.click(screen.findViewById(R.id.cl_set_door_time_zone_date), "2");
         host.until(() -> "09:00".equals(text(screen, R.id.start_time_1)));
         assertEquals("2", screen.schemeCheckBox.getText().toString());
         assertEquals(Arrays.asList("Saturday"), checkedDays(screen));
         assertEquals(Arrays.asList("Carol"), zoneUsers(screen));
 
-        tap(screen.findViewById(R.id.cl_set_door_time_zone_time), "Sunday");
+        AppHost.click(screen.findViewById(R.id.cl_set_door_time_zone_time), "Sunday");
         assertEquals(Arrays.asList("Sunday", "Saturday"), checkedDays(screen));
 
         pick(screen, R.id.start_time_1, 12, 0);
@@ -116,7 +113,7 @@ public class BlTimeZoneActivityTest {
         BlTimeZoneActivity again = open(host, main);
         again.schemeCheckBox.performClick();
         host.settle();
-        tap(again.findViewById(R.id.cl_set_door_time_zone_date), "2");
+        AppHost.click(again.findViewById(R.id.cl_set_door_time_zone_date), "2");
         host.until(() -> "19:00".equals(text(again, R.id.start_time_2)));
         assertEquals("-- -- -- -- 19:00 20:00 -- -- -- --", slots(again));
         assertEquals(Arrays.asList("Sunday", "Saturday"), checkedDays(again));
@@ -130,7 +127,7 @@ public class BlTimeZoneActivityTest {
 
         screen.schemeCheckBox.performClick();
         host.settle();
-        tap(screen.findViewById(R.id.cl_set_door_time_zone_date), "2");
+        AppHost.click(screen.findViewById(R.id.cl_set_door_time_zone_date), "2");
         host.until(() -> screen.getString(R.string.timezone_load_failed).equals(message(screen)));
         assertEquals("-- -- -- -- -- -- -- -- -- -- -- --", slots(screen));
 
@@ -143,10 +140,7 @@ public class BlTimeZoneActivityTest {
 
     /** Opens the side menu from the Control tab's menu button and taps Time zone. */
     static BlTimeZoneActivity open(AppHost host, MainActivity main) {
-        main.findViewById(R.id.menu_button).performClick();
-        host.settle();
-        tap(main.getWindow().getDecorView(), main.getString(R.string.main_menu_timezone));
-        BlTimeZoneActivity screen = host.top(BlTimeZoneActivity.class);
+        BlTimeZoneActivity screen = host.openFromMenu(main, R.string.main_menu_timezone, BlTimeZoneActivity.class);
         host.until(() -> ((ListView) screen.findViewById(R.id.cl_selected_user)).getAdapter() != null);
         return screen;
     }
@@ -214,29 +208,5 @@ public class BlTimeZoneActivityTest {
 
     static void positive() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    /** Taps the view showing the text, as a finger does: the nearest clickable view around it. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

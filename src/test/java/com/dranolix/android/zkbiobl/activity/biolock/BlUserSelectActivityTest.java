@@ -16,7 +16,6 @@ import com.dranolix.android.zkbiobl.AppHost;
 import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.activity.MainActivity;
 import com.dranolix.android.zkbiobl.entity.biolock.UserSelect;
-import com.quanetia.android.bluetooth.ZKBluetoothFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class BlUserSelectActivityTest {
 
     @After
     public void disconnect() {
-        ZKBluetoothFactory.getBluetoothManagerBLE().disconnect(true);
-        host.settle();
+        host.disconnect();
     }
 
     @Test

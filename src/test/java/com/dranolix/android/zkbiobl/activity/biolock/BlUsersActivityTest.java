@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import com.dranolix.android.zkbiobl.activity.MyApplication;
 import com.dranolix.android.zkbiobl.dao.BlUserHelper;
 import com.dranolix.android.zkbiobl.entity.biolock.BlUser;
 import com.dranolix.android.zkbiobl.util.ResourceIds;
-import com.quanetia.android.bluetooth.ZKBluetoothFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,8 +46,7 @@ public class BlUsersActivityTest {
     /** The connection outlives the test in the app's statics; the next test connects afresh. */
     @After
     public void disconnect() {
-        ZKBluetoothFactory.getBluetoothManagerBLE().disconnect(true);
-        host.settle();
+        host.disconnect();
     }
 
     @Test
@@ -142,7 +139,7 @@ public class BlUsersActivityTest {
         host.settle();
         String title = main.getString(R.string.main_menu_users);
         assertTrue(AppHost.texts(main).contains(title));
-        ((View) find(main.getWindow().getDecorView(), title).getParent()).performClick();
+        AppHost.click(main.getWindow().getDecorView(), title);
         BlUsersActivity users = host.top(BlUsersActivity.class);
         host.until(() -> row(users, "Admin") != null);
         return users;
@@ -195,20 +192,5 @@ public class BlUsersActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

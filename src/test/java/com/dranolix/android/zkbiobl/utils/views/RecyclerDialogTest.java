@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dranolix.android.zkbiobl.AppHost;
 import com.dranolix.android.zkbiobl.R;
@@ -32,7 +30,7 @@ public class RecyclerDialogTest {
         dialog.show();
         host.settle();
         View root = dialog.getWindow().getDecorView();
-        tap(root, "10");
+        AppHost.click(root, "10");
         assertEquals(List.of(10), picked);
         assertFalse(dialog.isShowing());
 
@@ -41,17 +39,5 @@ public class RecyclerDialogTest {
         root.findViewById(R.id.tv_select_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of(10), picked);
-    }
-
-    private static boolean tap(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
