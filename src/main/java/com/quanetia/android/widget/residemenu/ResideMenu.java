@@ -51,20 +51,20 @@ public class ResideMenu extends FrameLayout {
         addView(backgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         leftMenuLayout = new LinearLayout(context);
-        leftMenuLayout.setOrientation(LinearLayout.VERTICAL);
-        leftScrollView = new ScrollView(context);
-        leftScrollView.addView(leftMenuLayout);
-        leftScrollView.setVisibility(GONE);
-        addView(leftScrollView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.START | Gravity.CENTER_VERTICAL));
-
+        leftScrollView = addMenuColumn(leftMenuLayout, Gravity.START);
         rightMenuLayout = new LinearLayout(context);
-        rightMenuLayout.setOrientation(LinearLayout.VERTICAL);
-        rightScrollView = new ScrollView(context);
-        rightScrollView.addView(rightMenuLayout);
-        rightScrollView.setVisibility(GONE);
-        addView(rightScrollView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.END | Gravity.CENTER_VERTICAL));
+        rightScrollView = addMenuColumn(rightMenuLayout, Gravity.END);
+    }
+
+    /** Adds a hidden, scrolling column of menu items on one side and returns its scroll view. */
+    private ScrollView addMenuColumn(LinearLayout menuLayout, int side) {
+        menuLayout.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scrollView = new ScrollView(getContext());
+        scrollView.addView(menuLayout);
+        scrollView.setVisibility(GONE);
+        addView(scrollView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                side | Gravity.CENTER_VERTICAL));
+        return scrollView;
     }
 
     /**
