@@ -151,9 +151,10 @@ public class AppHost {
 
     /**
      * Connects to the lock stand-in as a user does: starts the app, picks the lock from the nearby
-     * list on the Devices tab and types its passkey; returns the main screen on the Control tab.
+     * list on the Devices tab and types its passkey, after each of the given wrong ones; returns the
+     * main screen on the Control tab.
      */
-    public MainActivity connect() {
+    public MainActivity connect(String... wrongPasskeys) {
         launch();
         MainActivity main = top(MainActivity.class);
         main.findViewById(R.id.tab_first).performClick();
@@ -163,6 +164,13 @@ public class AppHost {
         settle();
         String passkey = LockMemory.get().getPasskey();
         if (MyApplication.getCurrentDevice() == null) {
+            for (String wrong : wrongPasskeys) {
+                MaterialDialog asked = (MaterialDialog) ShadowDialog.getLatestDialog();
+                asked.getInputEditText().setText(wrong);
+                asked.getActionButton(DialogAction.POSITIVE).performClick();
+                until(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing()
+                        && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+            }
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
             dialog.getInputEditText().setText(passkey);
             dialog.getActionButton(DialogAction.POSITIVE).performClick();

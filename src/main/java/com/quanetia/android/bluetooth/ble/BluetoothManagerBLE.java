@@ -373,6 +373,7 @@ public class BluetoothManagerBLE extends ZKBluetoothManager {
         // finished service discovery within the wait still returns true.
         if (checkConnectState()) {
             reconnect = 0;
+            isHandleCallback = true;
             return true;
         } else {
             clean();

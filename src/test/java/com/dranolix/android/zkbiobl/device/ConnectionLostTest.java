@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.lock.LockStandIn;
 
-/** The lock drops the link while another screen is open. */
+/** The lock drops the link while another screen is open, after a wrong passkey was typed first. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionLostTest {
     private final AppHost host = new AppHost();
@@ -26,7 +26,7 @@ public class ConnectionLostTest {
     @Test
     public void userIsClearedScreensCloseAndDevicesTabAsksToScan() {
         LockStandIn.install();
-        MainActivity main = host.connect();
+        MainActivity main = host.connect("654321");
         host.openFromMenu(main, R.string.main_menu_settings, BlSettingActivity.class);
 
         LockStandIn.dropLink();
