@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -155,21 +156,14 @@ public class AppHost {
      * main screen on the Control tab.
      */
     public MainActivity connect(String... wrongPasskeys) {
-        launch();
-        MainActivity main = top(MainActivity.class);
-        main.findViewById(R.id.tab_first).performClick();
-        ListView nearby = (ListView) main.findViewById(R.id.lv_scan_result);
-        until(() -> nearby.getCount() > 0);
-        nearby.performItemClick(nearby.getAdapter().getView(0, null, nearby), 0, 0);
-        settle();
+        MainActivity main = tapNearbyLock();
         String passkey = LockMemory.get().getPasskey();
         if (MyApplication.getCurrentDevice() == null) {
             for (String wrong : wrongPasskeys) {
                 MaterialDialog asked = (MaterialDialog) ShadowDialog.getLatestDialog();
                 asked.getInputEditText().setText(wrong);
                 asked.getActionButton(DialogAction.POSITIVE).performClick();
-                until(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing()
-                        && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+                untilAsked(asked);
             }
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
             dialog.getInputEditText().setText(passkey);
@@ -179,6 +173,26 @@ public class AppHost {
                 && main.getViewPager().getCurrentItem() == 1);
         settle();
         return main;
+    }
+
+    /** Starts the app and taps the first lock that shows in the nearby list on the Devices tab. */
+    public MainActivity tapNearbyLock() {
+        launch();
+        MainActivity main = top(MainActivity.class);
+        main.findViewById(R.id.tab_first).performClick();
+        ListView nearby = (ListView) main.findViewById(R.id.lv_scan_result);
+        until(() -> nearby.getCount() > 0);
+        nearby.performItemClick(nearby.getAdapter().getView(0, null, nearby), 0, 0);
+        settle();
+        return main;
+    }
+
+    /** Runs the app until a dialog other than the given one shows and asks for input; returns it. */
+    public MaterialDialog untilAsked(Dialog previous) {
+        until(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Opens the side menu from the Control tab's menu button and taps the item; returns the screen it opens. */

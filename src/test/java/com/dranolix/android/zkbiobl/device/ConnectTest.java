@@ -31,19 +31,13 @@ public class ConnectTest {
     @Test
     public void wrongPasskeyAsksAgainRightOneShowsTheLock() {
         LockMemory memory = LockStandIn.install();
-        host.launch();
-        MainActivity main = host.top(MainActivity.class);
-        main.findViewById(R.id.tab_first).performClick();
-        ListView nearby = (ListView) main.findViewById(R.id.lv_scan_result);
-        host.until(() -> nearby.getCount() == 1);
-        nearby.performItemClick(nearby.getAdapter().getView(0, null, nearby), 0, 0);
-        host.settle();
+        MainActivity main = host.tapNearbyLock();
+        assertEquals(1, ((ListView) main.findViewById(R.id.lv_scan_result)).getCount());
 
         MaterialDialog first = passkeyDialog(main);
         first.getInputEditText().setText("654321");
         first.getActionButton(DialogAction.POSITIVE).performClick();
-        host.until(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing()
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+        host.untilAsked(first);
         MaterialDialog again = passkeyDialog(main);
         assertNull(MyApplication.getCurrentDevice());
 

@@ -36,8 +36,7 @@ public class DeviceConnectTaskFailTest {
         assertNotEquals("111111", memory.getPasskey());
 
         devices.verifyPassword("111111", lock);
-        host.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+        host.untilAsked(null);
         host.settle();
         assertEquals(host.top().getString(R.string.msg_password_error), ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferencesManager.getDeviceInfo(lock.getAddress()));

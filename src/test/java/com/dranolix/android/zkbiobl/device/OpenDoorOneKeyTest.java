@@ -37,9 +37,7 @@ public class OpenDoorOneKeyTest {
 
         // No passkey stored yet: the lock found nearby asks for it.
         button.performClick();
-        host.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
-        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog ask = host.untilAsked(null);
         assertEquals(main.getString(R.string.onekey_enter_pin), ask.getContentView().getText().toString());
         ask.getInputEditText().setText(memory.getPasskey());
         ask.getActionButton(DialogAction.POSITIVE).performClick();
