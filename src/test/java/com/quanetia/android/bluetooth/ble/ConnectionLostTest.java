@@ -50,8 +50,9 @@ public class ConnectionLostTest {
         connect();
         LockStandIn.dropLink();
         host.until(ble::checkDisConnectState);
-        ble.setIsConnecting(false);
+        // the state reads disconnected before the drop's callback has checked isConnecting
         host.settle();
+        ble.setIsConnecting(false);
         assertEquals(0, lost.get());
 
         connect();
