@@ -113,7 +113,7 @@ public class CommonUtil {
     }
 
     public static boolean isListEmpty(List list){
-        // Returns true only for a non-null list with no elements; a null list gives false.
-        return list != null && list.size() == 0;
+        // A null list counts as empty.
+        return list == null || list.size() == 0;
     }
 }

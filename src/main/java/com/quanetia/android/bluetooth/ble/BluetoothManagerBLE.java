@@ -25,6 +25,7 @@ import com.quanetia.android.bluetooth.tool.BluetoothTool;
 import com.quanetia.android.pullsdk.PullController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -196,6 +197,7 @@ public class BluetoothManagerBLE extends ZKBluetoothManager {
     public void scanLe(final boolean enable, String filterName, final ConnScanCallback
             mConnScanCallback) {
         if (mConnScanCallback == null) return;
+        mHandler.removeCallbacksAndMessages(null);
         this.mConnScanCallback = mConnScanCallback;
         // On this model the name or UUID filter is dropped and the scan runs unfiltered.
         if (isCannotFilter()) {
@@ -209,16 +211,14 @@ public class BluetoothManagerBLE extends ZKBluetoothManager {
         } else {
             kitkatScan(enable, filterName);
         }
-        // A started scan stops itself after SCAN_PERIOD (5 s) and reports scanStop. Calling again
-        // before then posts a further stop, so the scan stops five seconds after the first call.
+        // A started scan stops itself after SCAN_PERIOD (5 s) and reports scanStop. Each call drops
+        // the stop still pending, so the scan stops five seconds after the last call.
         if (enable) {
             mHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
                     scanLe(false, null, mConnScanCallback);
-                    if (BluetoothManagerBLE.this.mConnScanCallback != null)
-                        BluetoothManagerBLE.this.mConnScanCallback.scanStop();
                 }
             }, SCAN_PERIOD);
         } else {
@@ -229,10 +229,9 @@ public class BluetoothManagerBLE extends ZKBluetoothManager {
     }
 
     public void stopScan() {
-        // Clearing the callback first means the stop is passed a null callback. scanLe returns at
-        // once on null, so no scan is stopped by this call and scanStop is not delivered.
-        mConnScanCallback = null;
+        // The scan is stopped with the current callback, which hears scanStop, and then cleared.
         scanLe(false, null, mConnScanCallback);
+        mConnScanCallback = null;
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -369,9 +368,8 @@ public class BluetoothManagerBLE extends ZKBluetoothManager {
             BluetoothTool.threadSleep(DEFAULT_TIME_INTERVAL);
             totalTime += DEFAULT_TIME_INTERVAL;
         }
-        // Success here only requires the connected state, so a link that connected but had not
-        // finished service discovery within the wait still returns true.
-        if (checkConnectState()) {
+        // Success requires the connected state and finished service discovery.
+        if (checkConnectState() && isGattSearchDown) {
             reconnect = 0;
             isHandleCallback = true;
             return true;
@@ -486,8 +484,8 @@ public class BluetoothManagerBLE extends ZKBluetoothManager {
         if (characteristic == null) return 0;
         Log.d(TAG, "-----pull write-----" + BluetoothTool.getHexString(sendData, offset, count,
                 true));
-        // The full sendData array is written; offset and count are used only in the log line.
-        characteristic.setValue(sendData);
+        // Only the count bytes from offset are written.
+        characteristic.setValue(Arrays.copyOfRange(sendData, offset, offset + count));
         mBluetoothLeService.writeCharacteristic(characteristic);
 
         try {

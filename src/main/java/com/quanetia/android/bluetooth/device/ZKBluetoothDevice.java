@@ -162,8 +162,8 @@ public class ZKBluetoothDevice {
 
     public String getName() {
         // The advertised name wins only if it is non-empty and the flag is NAMEFLAG_SCANRECORD.
-        // Otherwise the system device name is used.
-        return !TextUtils.isEmpty(this.mRecordDeviceName) && this.mDeviceNameFlag == 1 ? this.mRecordDeviceName : this.mDevice.getName();
+        // Otherwise the system device name is used, or the advertised one when there is no device.
+        return !TextUtils.isEmpty(this.mRecordDeviceName) && this.mDeviceNameFlag == 1 ? this.mRecordDeviceName : this.mDevice != null ? this.mDevice.getName() : this.mRecordDeviceName;
     }
 
     public int getRssi() {

@@ -78,7 +78,7 @@ public class BluetoothTool {
         } catch (Exception e) {
             Log.e(TAG, "encryptDES ERROR", e);
         }
-        return encryptString;
+        return null;
     }
 
     public static String decryptDES(String decryptString, String decryptKey) {
@@ -98,7 +98,7 @@ public class BluetoothTool {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return decryptString;
+        return null;
     }
 
     private static String byte2String(byte[] src) {

@@ -1,8 +1,10 @@
 package com.dranolix.android.zkbiobl.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.lock.LockMemory;
 import stubs.lock.LockStandIn;
 
-/** Devices tab: the nearby list fills from a scan; the refresh icon and pull-down scan again. */
+/** Devices tab: the nearby list fills from a scan; the refresh icon and pull-down scan again; leaving the tab stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private final AppHost host = new AppHost();
@@ -50,6 +52,11 @@ public class ScanTest {
         BluetoothAdapter.getDefaultAdapter().enable();
         pullDown(main.findViewById(R.id.swipe_refresh));
         host.until(() -> nearby.getCount() == 1);
+
+        // Leaving the tab stops the scan at once.
+        main.findViewById(R.id.tab_second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().size());
     }
 
     /**
