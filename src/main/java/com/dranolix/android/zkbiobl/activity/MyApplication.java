@@ -131,11 +131,10 @@ public class MyApplication extends BaseApplication {
     }
 
     public static boolean isNotLoggedIn() {
-        // True only in the cleared state: a null userName from before any set or clear counts as
-        // logged in.
+        // True in the cleared state and before any user was set.
         return currentUser == null
                 && userPin == 0
-                && userName != null && userName.equals("")
+                && TextUtils.isEmpty(userName)
                 && privilege == 0;
     }
 

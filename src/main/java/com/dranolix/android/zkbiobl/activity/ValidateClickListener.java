@@ -1,5 +1,6 @@
 package com.dranolix.android.zkbiobl.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -14,7 +15,9 @@ class ValidateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only validation runs; the result is not used here.
-        activity.validateInputs();
+        // Valid input closes the form with RESULT_OK.
+        if (activity.validateInputs()) {
+            activity.finishWithResult(Activity.RESULT_OK);
+        }
     }
 }

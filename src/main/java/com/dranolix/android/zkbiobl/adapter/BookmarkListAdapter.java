@@ -183,13 +183,14 @@ public class BookmarkListAdapter extends BaseAdapter {
         } else {
             holder = (DeviceRowHolder)convertView.getTag();
         }
-        // A null row name keeps whatever text the recycled view held.
         BookmarkDevice devItem = devices.get(position);
         ZKLog.debug("DeviceListAdapter ", devItem.toString());
 
 
         if(devItem.getName() != null){
             holder.nameText.setText(devItem.getName());
+        } else {
+            holder.nameText.setText("");
         }
         // Resets the icon first, since the view may be reused from a selected row.
         holder.icon.setImageResource(R.drawable.device_zk);

@@ -29,7 +29,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
      * With null, the old list is cleared and the field set to null, so getCount then returns 0.
      */
     public void setItems(List<T> items) {
-        if (items == null) {
+        if (items == null && this.items != null) {
             this.items.clear();
             notifyDataSetChanged();
         }

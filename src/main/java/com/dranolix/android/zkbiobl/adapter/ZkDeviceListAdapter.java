@@ -100,6 +100,7 @@ public class ZkDeviceListAdapter extends BaseAdapter {
         // Runs backwards, so removing a row does not shift rows not yet checked.
         for (int i = devices.size() - 1; i >= 0; i--) {
             if (devices.get(i).getName() == null) {
+                addressIndex.remove(devices.get(i).getAddress());
                 devices.remove(i);
             }
         }
@@ -204,6 +205,8 @@ public class ZkDeviceListAdapter extends BaseAdapter {
 
         if(devItem.getName() != null){
             holder.nameText.setText(devItem.getName());
+        } else {
+            holder.nameText.setText("");
         }
         // Sets the icon first, since the view may be reused from a selected row.
         holder.icon.setImageResource(iconFor(devItem));

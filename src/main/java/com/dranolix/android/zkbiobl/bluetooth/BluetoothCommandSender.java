@@ -79,10 +79,9 @@ public class BluetoothCommandSender {
             // Start is posted before the send, so onStarted runs before any completion.
             BluetoothCommandSender.this.handler.obtainMessage(6).sendToTarget();
             this.responseReceived = false;
-            BluetoothCommandSender.this.bluetoothManager.sendCMDString(this.command);
-            // The listener is set after the command is sent, so a reply arriving in between is not
-            // captured.
+            // The listener is set before the command is sent, so a fast reply is not missed.
             BluetoothCommandSender.this.bluetoothManager.setZKBleCharacteristicListener(new CommandResponseListener(this));
+            BluetoothCommandSender.this.bluetoothManager.sendCMDString(this.command);
             // Wait up to 5 seconds for the device to answer
             this.elapsed = 0;
             // Polls every 50 ms for at most 5000 ms, i.e. 100 checks.

@@ -448,8 +448,7 @@ public class ControlFragment extends BaseFragment {
         //Start monitoring bluetooth states
         bluetoothManager = ZKBluetoothFactory.getBluetoothManagerBLE();
         ZKLog.debug(TAG, "control fragment addZKBleConnectStateChangeListener ");
-        // Registers the connection-lost listener on the shared BLE manager. No removal is made in
-        // this class.
+        // Registers the connection-lost listener on the shared BLE manager; onDestroyView removes it.
         bluetoothManager.addConnectionLostListener(connectionLostListener);
 
         progressDialog2 = ConfirmDialogs.createDialog(getActivity(),
@@ -502,6 +501,12 @@ public class ControlFragment extends BaseFragment {
         // Any code other than 121 selects the first tab.
         updateTabs(120);
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BluetoothManagerBLE.removeConnectionLostListener(connectionLostListener);
     }
 
     @Override

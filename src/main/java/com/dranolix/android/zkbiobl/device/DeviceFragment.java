@@ -312,6 +312,12 @@ public class DeviceFragment extends BaseFragment
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    BluetoothManagerBLE.removeConnectionLostListener(connectionLostListener);
+  }
+
+  @Override
   public void onResume() {
     super.onResume();
     ZKLog.debug("DeviceFragment", "onResume: ");

@@ -38,8 +38,8 @@ public class UserSearchTask extends AsyncTask<Void, Void, List<UserSelect>> {
             return r;
         }
 
-        // Consecutive spaces give empty keys, which match every user.
-        String[] keywords = keyword.split(" ");
+        // Leading and repeated spaces give no empty keys.
+        String[] keywords = keyword.trim().split(" +");
         for (String key : keywords) {
             for (UserSelect user : users) {
                 if (user.getName().toUpperCase().contains(key.toUpperCase())) {

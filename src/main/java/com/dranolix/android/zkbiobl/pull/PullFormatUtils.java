@@ -35,7 +35,7 @@ public class PullFormatUtils {
      * when the name is unknown.
      */
     private ColumnDef findColumn(int seq, String columnName) {
-        if (columnName.equals(columns.get(seq).getName())) {
+        if (seq < columns.size() && columnName.equals(columns.get(seq).getName())) {
             return columns.get(seq);
         }
         for (ColumnDef column : columns) {
@@ -84,14 +84,14 @@ public class PullFormatUtils {
         }
 
         /**
-         * Only type 1 is left bare as a JSON number; everything else is quoted without escaping,
-         * so a value holding a double quote breaks the JSON.
+         * Only type 1 is left bare as a JSON number, or null when empty; everything else is a
+         * JSON string.
          */
         public String formatValue(String value) {
             if (type == 1) {
-                return value;
+                return value.isEmpty() ? "null" : value;
             } else {
-                return "\"" + value + "\"";
+                return JSON.toJSONString(value);
             }
         }
     }

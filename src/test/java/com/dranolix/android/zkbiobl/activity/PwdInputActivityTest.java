@@ -3,7 +3,9 @@ package com.dranolix.android.zkbiobl.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
@@ -43,6 +45,8 @@ public class PwdInputActivityTest {
         assertTrue(field(R.id.cfrPwd).isFocused());
         save(passkey, "12345678", "12345678");
         assertErrors(0, 0, 0);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     private void save(String old, String password, String confirmation) {

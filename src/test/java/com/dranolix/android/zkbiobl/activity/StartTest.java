@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import com.dranolix.android.zkbiobl.AppHost;
 import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.util.PreferencesManager;
+import com.quanetia.android.bluetooth.ble.BluetoothManagerBLE;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class StartTest {
     public void splashSwitchesBluetoothOnThenMainShowsEachTab() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.disable();
+        int listening = BluetoothManagerBLE.getConnectionLostListenerList().size();
         Activity splash = host.launch();
         Animation fade = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0).getAnimation();
         assertTrue(fade instanceof AlphaAnimation);
@@ -49,8 +51,9 @@ public class StartTest {
             host.settle();
             assertPage(main, page);
         }
-        // closing the app switches Bluetooth off only when the app switched it on
+        // closing the app switches Bluetooth off only when the app switched it on; its pages stop listening
         host.back();
+        assertEquals(listening, BluetoothManagerBLE.getConnectionLostListenerList().size());
         assertFalse(adapter.isEnabled());
         adapter.enable();
         host.launch();

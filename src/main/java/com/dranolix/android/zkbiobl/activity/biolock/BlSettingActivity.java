@@ -66,7 +66,7 @@ public class BlSettingActivity extends ZKBaseActivity {
     private void showEightDigitDialog() {
         EightDigitInputCallback inputDialogListener = new EightDigitInputCallback(this);
         // The time zone value is entered as eight digits.
-        MaterialDialog confirmDialog = ConfirmDialogs.create(context, getString(R.string.bl_battery_voltage),
+        MaterialDialog confirmDialog = ConfirmDialogs.create(context, getString(R.string.menu_title_time_zone),
                 getString(R.string.bl_timezone_dialog_message), 8, inputDialogListener);
         confirmDialog.show();
     }

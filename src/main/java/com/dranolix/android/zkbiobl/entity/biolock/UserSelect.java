@@ -38,8 +38,7 @@ public class UserSelect implements Serializable {
     }
 
     /**
-     * Two entries are equal if either the pin or the name matches, so users who share a name count
-     * as the same entry. hashCode is not overridden, which hash-based collections rely on.
+     * Two entries are equal if the pin matches, or, without a pin, the name.
      */
     @Override
     public boolean equals(Object obj) {
@@ -54,7 +53,7 @@ public class UserSelect implements Serializable {
                     return true;
                 }
             }
-            if (this.name != null) {
+            if (this.pin == null && this.name != null) {
                 if (this.name.equals(compare.getName())) {
                     return true;
                 }
@@ -62,6 +61,11 @@ public class UserSelect implements Serializable {
         }
         // Falls back to identity comparison when neither pin nor name matches.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return pin != null ? pin.hashCode() : 0;
     }
 
     public Integer getAuthorizeTimeZoneId() {

@@ -9,7 +9,6 @@ import com.dranolix.android.zkbiobl.entity.biolock.BlUserAuthorize;
 import com.dranolix.android.zkbiobl.entity.biolock.TimeZoneSelect;
 import com.dranolix.android.zkbiobl.pull.biolock.BiolockDevice;
 import com.dranolix.android.zkbiobl.util.AppUtils;
-import com.quanetia.android.pullsdk.PullController;
 import com.quanetia.android.tool.ZKLog;
 
 import java.util.Map;
@@ -51,8 +50,7 @@ public class AuthorizeUploadTask extends AsyncTask<Void, Void, Boolean> {
         // time zone ids.
         Set<Map.Entry<Long, Integer>> entrySet = BlTimeZoneActivity.timeZoneIdByUid.entrySet();
         for (Map.Entry<Long,Integer> entry : entrySet){
-            // Uses the current global pull handle rather than deviceHandle passed to this task.
-            boolean result = BiolockDevice.setUserAuthorize(PullController.getPullHandle(), entry.getKey(), entry.getValue());
+            boolean result = BiolockDevice.setUserAuthorize(deviceHandle, entry.getKey(), entry.getValue());
             // Every entry is still sent after a failure; the result is true only if all succeed.
             uploadUserAuthorizeSuccess = uploadUserAuthorizeSuccess && result;
             ZKLog.debug(TAG," uploading UserAuthorize pin " + entry.getKey() + " timezoneId "+entry.getValue()+" result is "+result);

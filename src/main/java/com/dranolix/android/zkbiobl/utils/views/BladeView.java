@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,14 +73,13 @@ public class BladeView extends View {
 	}
 
 	private void showLetterPopup(int pos) {
+		// A pending dismiss from an earlier lift is cancelled; later shows reuse the window.
+		handler.removeCallbacks(dismissTask);
 		if (popupWindow == null) {
-			// Only cancels a pending dismiss when the popup is first created; later shows reuse
-			// the window.
-			handler.removeCallbacks(dismissTask);
 			popupText = new TextView(getContext());
 			popupText.setBackgroundColor(0xff888888);
 			popupText.setTextColor(0xffffffff);
-			popupText.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_16));
+			popupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_16));
 			popupText.setGravity(Gravity.CENTER);
 			int size = getResources().getDimensionPixelSize(R.dimen.pop_up_size);
 			popupWindow = new PopupWindow(popupText, size, size);
@@ -106,7 +106,7 @@ public class BladeView extends View {
 		// itemHeight is set by onDraw, so before the first draw the index comes from the view
 		// height instead.
 		if (itemHeight > 0) {
-			letterIndex = (int)((y - getTop()) / itemHeight);
+			letterIndex = (int)(y / itemHeight);
 		} else {
 			letterIndex = (int) (y / getHeight() * letters.length);
 		}
@@ -129,6 +129,7 @@ public class BladeView extends View {
 			selectedIndex = letterIndex;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			isTouching = false;
 			selectedIndex = -1;
 			scheduleDismiss();

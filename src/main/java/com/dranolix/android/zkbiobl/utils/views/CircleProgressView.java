@@ -232,8 +232,8 @@ public class CircleProgressView extends View {
 		//画刻度线
 		float tickWidth = (getMeasuredWidth() - this.padding * 3) / 2;
 		int pos = getMeasuredWidth() / 2;
-		// Integer division: 270 / 50 gives 5, not 5.4, so the ticks cover 250 degrees (51 ticks).
-		float perAngle = this.sweepAngle / this.tickCount;
+		// 270 / 50 gives 5.4, so the ticks spread over the whole arc.
+		float perAngle = (float) this.sweepAngle / this.tickCount;
 		for(float angle = (float)this.startAngle; angle <= (float)(this.startAngle + this.sweepAngle); angle += perAngle) {
 			// Subtracting 90 with sin for x and cos for y maps the canvas angle onto the circle
 			// around pos.

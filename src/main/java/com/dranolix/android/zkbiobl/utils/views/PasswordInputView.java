@@ -97,7 +97,7 @@ public class PasswordInputView extends LinearLayout {
                         this.itemTextColor = a.getColor(attr, Color.BLACK);
                         break;
                     case 16:
-                        this.itemTextSize = a.getDimensionPixelOffset(attr, 15);
+                        this.itemTextSize = Math.round(a.getDimension(attr, 15) / getResources().getDisplayMetrics().density);
                         break;
 
                     case 6:

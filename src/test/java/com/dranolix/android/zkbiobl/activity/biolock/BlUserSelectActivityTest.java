@@ -49,16 +49,17 @@ public class BlUserSelectActivityTest {
         for (int i : new int[]{70, 71, 72, 73, 74, 75, 77, 78}) {
             memory.setRows("user", "UID=" + i + "\tPin=" + i + "\tName=Xu" + i + "\tPrivilege=3");
         }
+        memory.setRows("user", "UID=79\tPin=79\tName=Xu78\tPrivilege=3");
         MainActivity main = host.connect();
         BlTimeZoneActivity screen = open(host, main);
         screen.findViewById(R.id.cl_add_user).performClick();
         BlUserSelectActivity picker = host.top(BlUserSelectActivity.class);
         ListView list = picker.listView;
 
-        assertEquals("Bob Carol 陈静 Guest Xu70 Xu71 Xu72 Xu73 Xu74 Xu75 Xu77 Xu78 007", names(list));
+        assertEquals("Bob Carol 陈静 Guest Xu70 Xu71 Xu72 Xu73 Xu74 Xu75 Xu77 Xu78 Xu78 007", names(list));
         assertEquals(Arrays.asList("B", "C", "G", "X", "#"), Arrays.asList(picker.sectionIndexer.getSections()));
         assertEquals(Arrays.asList("Bob", "Guest"), ticked(list));
-        assertEquals("13", ((TextView) picker.findViewById(R.id.tv_bl_select_users_count)).getText().toString());
+        assertEquals("14", ((TextView) picker.findViewById(R.id.tv_bl_select_users_count)).getText().toString());
 
         View blade = picker.findViewById(R.id.letter_lv);
         long t = SystemClock.uptimeMillis();
@@ -70,8 +71,10 @@ public class BlUserSelectActivityTest {
         assertEquals("Carol", names(list));
         search(picker, "6");
         assertEquals("陈静", names(list));
+        search(picker, "xu78");
+        assertEquals("Xu78 Xu78", names(list));
         search(picker, "");
-        assertEquals(13, list.getAdapter().getCount());
+        assertEquals(14, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_user_flag).performClick();

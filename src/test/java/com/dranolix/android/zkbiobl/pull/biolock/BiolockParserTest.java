@@ -51,6 +51,9 @@ public class BiolockParserTest {
         assertEquals("", user.getMark());
         assertEquals("", user.getPassWord());
 
+        memory.setRows("user", "UID=3\tName=Bob \"Bo\" Li");
+        assertEquals("Bob \"Bo\" Li", BiolockDevice.getUsers(handle, false).get(2).getName());
+
         memory.deleteRows("user", "");
         assertTrue(BiolockDevice.getUsers(handle, false).isEmpty());
     }
@@ -78,5 +81,8 @@ public class BiolockParserTest {
         PullFormatUtils format = new PullFormatUtils(TableStructCache.getCachedTableStruct(), "userauthorize");
         assertEquals("[{\"AuthorizeDoorId\":1,\"Pin\":7},{\"AuthorizeDoorId\":2,\"Pin\":8}]",
                 format.toJson("AuthorizeDoorId,Extra,Pin\r\n1,x,7\r\n2,y,8\r\n"));
+        // a header wider than the table's structure, and a number left empty
+        assertEquals("[{\"Pin\":7,\"AuthorizeTimeZoneId\":null,\"AuthorizeDoorId\":1}]",
+                format.toJson("Pin,AuthorizeTimeZoneId,AuthorizeDoorId,Extra\r\n7,,1,x\r\n"));
     }
 }
