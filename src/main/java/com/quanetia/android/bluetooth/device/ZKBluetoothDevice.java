@@ -162,8 +162,8 @@ public class ZKBluetoothDevice {
 
     public String getName() {
         // The advertised name wins only if it is non-empty and the flag is NAMEFLAG_SCANRECORD.
-        // Otherwise the system device name is used, or the advertised one when there is no device.
-        return !TextUtils.isEmpty(this.mRecordDeviceName) && this.mDeviceNameFlag == 1 ? this.mRecordDeviceName : this.mDevice != null ? this.mDevice.getName() : this.mRecordDeviceName;
+        // Otherwise the system device name is used; without a device the advertised one stays.
+        return !TextUtils.isEmpty(this.mRecordDeviceName) && this.mDeviceNameFlag == 1 || this.mDevice == null ? this.mRecordDeviceName : this.mDevice.getName();
     }
 
     public int getRssi() {
