@@ -1,32 +1,33 @@
-// Stand-in for androidx.versionedparcelable.VersionedParcel (its obfuscated build), the base class of
-// src/main/java/androidx/versionedparcelable/b.java; it declares only the members b.java overrides.
+// Stand-in for androidx.versionedparcelable.VersionedParcel (the library is not here), the base class of
+// src/main/java/androidx/versionedparcelable/VersionedParcelParcel.java; it declares only the members that
+// class overrides.
 package androidx.versionedparcelable;
 
 import android.os.Parcelable;
 
 public abstract class VersionedParcel {
 
-    public abstract void a();
+    public abstract void closeField();
 
-    public abstract void a(Parcelable parcelable);
+    public abstract void writeParcelable(Parcelable parcelable);
 
-    public abstract void a(String value);
+    public abstract void writeString(String value);
 
-    public abstract void a(byte[] bytes);
+    public abstract void writeByteArray(byte[] bytes);
 
-    public abstract boolean a(int fieldId);
+    public abstract boolean readField(int fieldId);
 
-    protected abstract VersionedParcel b();
+    protected abstract VersionedParcel createSubParcel();
 
-    public abstract void b(int fieldId);
+    public abstract void setOutputField(int fieldId);
 
-    public abstract void c(int value);
+    public abstract void writeInt(int value);
 
-    public abstract byte[] d();
+    public abstract byte[] readByteArray();
 
-    public abstract int e();
+    public abstract int readInt();
 
-    public abstract <T extends Parcelable> T f();
+    public abstract <T extends Parcelable> T readParcelable();
 
-    public abstract String g();
+    public abstract String readString();
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.RestrictTo;
 
 /**
- * Internal class, that is used for dispatching Lifecycle Event. Use {@link #a(Activity)}
+ * Internal class, that is used for dispatching Lifecycle Event. Use {@link #injectIfNeededIn(Activity)}
  * method to add this fragment to an Activity.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -17,7 +17,7 @@ public class o extends Fragment {
      * Adds this fragment once per activity; the tag lookup keeps a second call from stacking
      * another copy.
      */
-    public static void a(Activity activity) {
+    public static void injectIfNeededIn(Activity activity) {
         FragmentManager fragmentManager = activity.getFragmentManager();
         if (fragmentManager.findFragmentByTag("android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
             fragmentManager.beginTransaction().add(new o(), "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
@@ -27,87 +27,88 @@ public class o extends Fragment {
         }
     }
 
-    private a_2 a;
+    private ActivityInitializationListener processListener;
 
     /**
-     * Activities that are neither h nor e, or whose lifecycle is not a g, get no event.
+     * Activities that are neither a LifecycleRegistryOwner nor a LifecycleOwner, or whose lifecycle is
+     * not a LifecycleRegistry, get no event.
      */
-    private void a(Lifecycle.Event event) {
+    private void dispatch(Lifecycle.Event event) {
         Activity activity = getActivity();
-        if (activity instanceof h) {
-            ((h) activity).getLifecycle().b(event);
-        } else if (activity instanceof e) {
-            Lifecycle lifecycle = ((e) activity).getLifecycle();
-            if (lifecycle instanceof g) {
-                ((g) lifecycle).b(event);
+        if (activity instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner) activity).getLifecycle().handleLifecycleEvent(event);
+        } else if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
     }
 
-    private void a(a_2 callback) {
-        if (callback != null) {
-            callback.onCreate();
+    private void dispatchCreate(ActivityInitializationListener listener) {
+        if (listener != null) {
+            listener.onCreate();
         }
     }
 
-    private void b(a_2 callback) {
-        if (callback != null) {
-            callback.a();
+    private void dispatchResume(ActivityInitializationListener listener) {
+        if (listener != null) {
+            listener.onResume();
         }
     }
 
-    private void c(a_2 callback) {
-        if (callback != null) {
-            callback.b();
+    private void dispatchStart(ActivityInitializationListener listener) {
+        if (listener != null) {
+            listener.onStart();
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The create callback runs before ON_CREATE is sent to the lifecycle.
-        a(a);
-        a(Lifecycle.Event.ON_CREATE);
+        // The create listener runs before ON_CREATE is sent to the lifecycle.
+        dispatchCreate(processListener);
+        dispatch(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a(Lifecycle.Event.ON_DESTROY);
-        // Drops the callback so nothing is called after destroy.
-        a = null;
+        dispatch(Lifecycle.Event.ON_DESTROY);
+        // Drops the listener so nothing is called after destroy.
+        processListener = null;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        a(Lifecycle.Event.ON_PAUSE);
+        dispatch(Lifecycle.Event.ON_PAUSE);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b(a);
-        a(Lifecycle.Event.ON_RESUME);
+        dispatchResume(processListener);
+        dispatch(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        c(a);
-        a(Lifecycle.Event.ON_START);
+        dispatchStart(processListener);
+        dispatch(Lifecycle.Event.ON_START);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a(Lifecycle.Event.ON_STOP);
+        dispatch(Lifecycle.Event.ON_STOP);
     }
 
-    interface a_2 {
-        void a();
+    interface ActivityInitializationListener {
+        void onResume();
 
-        void b();
+        void onStart();
 
         void onCreate();
     }
