@@ -34,10 +34,6 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    public static BaseApplication g() {
-        return getInstance();
-    }
-
     public static Context getContext() {
         return instance;
     }

@@ -58,8 +58,8 @@ public class MainActivity extends ZKBaseActivity {
             return;
         }
         // Existing items are cleared before re-adding, so repeated calls do not duplicate entries.
-        resideMenu.d();
-        resideMenu.b();
+        resideMenu.clearMenuItems();
+        resideMenu.rebuildMenuItems();
         ZkBtDeviceType deviceType = MyApplication.getCurrentDevice().getDeviceType();
         // Every device type currently gets the same menu items; the switch only marks where a
         // per-type menu would branch.
@@ -162,17 +162,17 @@ public class MainActivity extends ZKBaseActivity {
         menuSettings.setOnClickListener(this);
 
         // 添加菜单项到显示菜单中
-        resideMenu.a(menuUsers, 1);
-        resideMenu.a(menuHistory, 1);
-        resideMenu.a(menuTimeZone, 1);
-        resideMenu.a(menuSettings, 1);
+        resideMenu.addMenuItem(menuUsers, ResideMenu.DIRECTION_RIGHT);
+        resideMenu.addMenuItem(menuHistory, ResideMenu.DIRECTION_RIGHT);
+        resideMenu.addMenuItem(menuTimeZone, ResideMenu.DIRECTION_RIGHT);
+        resideMenu.addMenuItem(menuSettings, ResideMenu.DIRECTION_RIGHT);
     }
 
     private void setupResideMenu() {
         resideMenu = new ResideMenu(this);
         resideMenu.setUse3D(false);
         resideMenu.setBackground(R.drawable.menu_bg);
-        resideMenu.a(this);
+        resideMenu.attachToActivity(this);
 
         resideMenu.setMenuListener(null);
         resideMenu.setScaleValueWidth(0.9f);  // 设置侧滑菜单宽度为原宽度的0.9倍
@@ -180,14 +180,14 @@ public class MainActivity extends ZKBaseActivity {
         resideMenu.setHorizontalOffset(0.7f);
         // The values are screen width and half the screen height, so the menu geometry follows the
         // device size.
-        resideMenu.a(CommonUtil.getScreenWidth(this),
+        resideMenu.setScalePivots(CommonUtil.getScreenWidth(this),
                 CommonUtil.getScreenHeight(this) / 2,
                 0.0f,
                 CommonUtil.getScreenHeight(this) / 2);
 
         // Both swipe directions are disabled, so the menu opens only from code, not by swiping.
-        resideMenu.setSwipeDirectionDisable(0);
-        resideMenu.setSwipeDirectionDisable(1);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
 
 
         // 刷新一次菜单显示

@@ -6,6 +6,7 @@ import com.dranolix.android.zkbiobl.activity.MainActivity;
 import com.dranolix.android.zkbiobl.activity.MyApplication;
 import com.dranolix.android.zkbiobl.util.AccessModeUtils;
 import com.quanetia.android.tool.ZKLog;
+import com.quanetia.android.widget.residemenu.ResideMenu;
 
 class MenuClickListener implements View.OnClickListener {
     final ControlFragment controlFragment;
@@ -20,7 +21,7 @@ class MenuClickListener implements View.OnClickListener {
         // tap does nothing.
         if (AccessModeUtils.isRestrictedMode() && MyApplication.getCurrentDevice() != null) {
             ZKLog.debug("ControlFragment", "try to open menu");
-            ((MainActivity) controlFragment.getActivity()).getResideMenu().a(1);
+            ((MainActivity) controlFragment.getActivity()).getResideMenu().openMenu(ResideMenu.DIRECTION_RIGHT);
         }
     }
 }

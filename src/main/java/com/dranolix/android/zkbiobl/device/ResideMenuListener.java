@@ -10,12 +10,12 @@ class ResideMenuListener implements ResideMenu.OnMenuListener {
     }
 
     @Override
-    public void a() {
+    public void closeMenu() {
         controlFragment.menuButton.setSelected(false);
     }
 
     @Override
-    public void b() {
+    public void openMenu() {
         controlFragment.menuButton.setSelected(true);
     }
 }

@@ -71,7 +71,7 @@ public class ResideMenu extends FrameLayout {
      * Attaches the menu to the activity: the activity's view is moved from the decor view into this
      * menu, on top of the menu items, and the menu takes its place in the decor view.
      */
-    public void a(Activity activity) {
+    public void attachToActivity(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         activityView = decorView.getChildAt(0);
         decorView.removeViewAt(0);
@@ -108,7 +108,7 @@ public class ResideMenu extends FrameLayout {
      * The points (in pixels of the activity view) about which the activity view shrinks when the
      * left menu and when the right menu opens.
      */
-    public void a(float leftPivotX, float leftPivotY, float rightPivotX, float rightPivotY) {
+    public void setScalePivots(float leftPivotX, float leftPivotY, float rightPivotX, float rightPivotY) {
         this.leftPivotX = leftPivotX;
         this.leftPivotY = leftPivotY;
         this.rightPivotX = rightPivotX;
@@ -129,7 +129,7 @@ public class ResideMenu extends FrameLayout {
     /**
      * Adds an item at the end of the menu on the given side (DIRECTION_LEFT or DIRECTION_RIGHT).
      */
-    public void a(ResideMenuItem item, int direction) {
+    public void addMenuItem(ResideMenuItem item, int direction) {
         if (direction == DIRECTION_LEFT) {
             leftMenuItems.add(item);
             leftMenuLayout.addView(item);
@@ -140,9 +140,9 @@ public class ResideMenu extends FrameLayout {
     }
 
     /**
-     * Forgets every item on both sides; b() then shows what is left.
+     * Forgets every item on both sides; rebuildMenuItems() then shows what is left.
      */
-    public void d() {
+    public void clearMenuItems() {
         leftMenuItems.clear();
         rightMenuItems.clear();
     }
@@ -150,7 +150,7 @@ public class ResideMenu extends FrameLayout {
     /**
      * Rebuilds both item columns from the items the menu holds.
      */
-    public void b() {
+    public void rebuildMenuItems() {
         leftMenuLayout.removeAllViews();
         for (ResideMenuItem item : leftMenuItems) {
             leftMenuLayout.addView(item);
@@ -164,7 +164,7 @@ public class ResideMenu extends FrameLayout {
     /**
      * Opens the menu on the given side (DIRECTION_LEFT or DIRECTION_RIGHT).
      */
-    public void a(int direction) {
+    public void openMenu(int direction) {
         boolean left = direction == DIRECTION_LEFT;
         leftScrollView.setVisibility(left ? VISIBLE : GONE);
         rightScrollView.setVisibility(left ? GONE : VISIBLE);
@@ -179,7 +179,7 @@ public class ResideMenu extends FrameLayout {
         }
         opened = true;
         if (menuListener != null) {
-            menuListener.b();
+            menuListener.openMenu();
         }
     }
 
@@ -201,7 +201,7 @@ public class ResideMenu extends FrameLayout {
         rightScrollView.setVisibility(GONE);
         opened = false;
         if (menuListener != null) {
-            menuListener.a();
+            menuListener.closeMenu();
         }
     }
 
@@ -231,11 +231,11 @@ public class ResideMenu extends FrameLayout {
     }
 
     /**
-     * Told when the menu closes (a()) and opens (b()).
+     * Told when the menu closes and opens.
      */
     public interface OnMenuListener {
-        void a();
+        void closeMenu();
 
-        void b();
+        void openMenu();
     }
 }

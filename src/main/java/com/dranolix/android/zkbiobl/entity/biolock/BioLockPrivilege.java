@@ -82,7 +82,7 @@ public enum BioLockPrivilege {
      */
     @Override
     public String toString() {
-        return BaseApplication.g().getString(resId);
+        return BaseApplication.getInstance().getString(resId);
     }
 
     public int getDefaultTimeZone() {
