@@ -289,7 +289,7 @@ public class BasePasswordManagerActivity extends Activity implements TextWatcher
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
         }
         return super.onKeyDown(keyCode, event);
@@ -312,10 +312,9 @@ public class BasePasswordManagerActivity extends Activity implements TextWatcher
             preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
 
-        private static String bytesToHex(byte[] messageDigest) {
+        private static String bytesToDecimal(byte[] messageDigest) {
             StringBuilder s = new StringBuilder();
-            byte[] b = messageDigest;
-            for (byte aB : b) {
+            for (byte aB : messageDigest) {
                 s.append(aB);
             }
             return s.toString();
@@ -343,7 +342,7 @@ public class BasePasswordManagerActivity extends Activity implements TextWatcher
         public static String md5(String string) throws NoSuchAlgorithmException {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(string.getBytes());
-            return bytesToHex(md5.digest());
+            return bytesToDecimal(md5.digest());
         }
 
         public static boolean isVerifyRequired() {

@@ -10,10 +10,10 @@ final class SetPasswordCallback extends MaterialDialog.ButtonCallback {
     final Class targetClass;
     final BooleanCallback callback;
 
-    SetPasswordCallback(final Context finalContext, final Class finalClazz, final BooleanCallback finalSetPasswordResultCallback) {
-        context = finalContext;
-        targetClass = finalClazz;
-        callback = finalSetPasswordResultCallback;
+    SetPasswordCallback(Context context, Class targetClass, BooleanCallback callback) {
+        this.context = context;
+        this.targetClass = targetClass;
+        this.callback = callback;
     }
 
     @Override

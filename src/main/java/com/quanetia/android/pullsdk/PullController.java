@@ -34,21 +34,21 @@ public class PullController {
 
     public static void disconnect(long pullHandle) {
         Log.d(TAG, "start pull disconnect              my pull state is " + mPullState);
-        if (mPullState != 5) {
+        if (mPullState != STATE_PULL_CONNECTED) {
             return;
         }
         PullSDK.Disconnect(pullHandle);
-        mPullState = 3;
+        mPullState = STATE_PULL_NONE;
     }
 
     public static void cleanPullState() {
         mPullHandle = 0L;
-        mPullState = 3;
+        mPullState = STATE_PULL_NONE;
     }
 
     public static boolean setSleepTime(int interval) {
         Log.d(TAG, "start set sleep time               my pull state is " + mPullState);
-        if (mPullState != 5) {
+        if (mPullState != STATE_PULL_CONNECTED) {
             return false;
         }
         String paramValue = "sys.autopower=" + interval * 60;
@@ -59,7 +59,7 @@ public class PullController {
 
     public static boolean shoutDownExternalDevice() {
         Log.d(TAG, "start shoutDownDevice               my pull state is " + mPullHandle);
-        if (mPullState != 5) {
+        if (mPullState != STATE_PULL_CONNECTED) {
             return false;
         }
         int ret = PullSDK.ControlDevice(mPullHandle, 1L, 0L, 0L, 6L, 0L, "");
@@ -77,16 +77,16 @@ public class PullController {
 
     public static boolean isWrongPullPwd() {
         int error = getPullLastError();
-        return error == -14;
+        return error == ERROR_WRONG_PWD;
     }
 
     public static void upDateStateByRet(long ret) {
         Log.d(TAG, "updatePullState    ret = " + ret);
         if (ret != 0) {
-            mPullState = 5;
+            mPullState = STATE_PULL_CONNECTED;
             mPullHandle = ret;
         } else {
-            mPullState = 3;
+            mPullState = STATE_PULL_NONE;
             mPullHandle = 0L;
         }
 

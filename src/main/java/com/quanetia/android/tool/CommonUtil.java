@@ -45,7 +45,7 @@ public class CommonUtil {
     public static String bytesToHex(byte[] bytes, int offset, int length, boolean withSpace) {
         String str = "";
         for (int i = offset; i < offset + length; i++) {
-            String tmpStr = Integer.toHexString(((int) bytes[i]) & 0xFF);
+            String tmpStr = Integer.toHexString(bytes[i] & 0xFF);
             if (tmpStr.length() == 1) {
                 str += "0";
             }

@@ -331,12 +331,11 @@ public class BluetoothManagerBLE extends ZKBluetoothManager {
         // then this waits up to 5000 ms in 50 ms steps for the state to read disconnected, and
         // gives up with false if it never does.
         if (checkConnectState()) {//断开已连接的设备
-            long startDisconnect = System.currentTimeMillis();
             clean();
             int total = 0;
-            while (total < 5000 && !checkDisConnectState()) {
-                BluetoothTool.threadSleep(50);
-                total += 50;
+            while (total < DEFAULT_WAIT_TIME && !checkDisConnectState()) {
+                BluetoothTool.threadSleep(DEFAULT_TIME_INTERVAL);
+                total += DEFAULT_TIME_INTERVAL;
             }
             if (!checkDisConnectState()) {
                 return false;
@@ -631,8 +630,8 @@ public class BluetoothManagerBLE extends ZKBluetoothManager {
 
                 @Override
                 public void onConnectionStateChange(int status) {
-                    // 11: 连接断开
-                    if (status == 11) {
+                    // 连接断开
+                    if (status == BluetoothLeService.STATE_CHANGE_DISCONNECTED) {
                         mBluetoothDevice = null;
                         clean();
 

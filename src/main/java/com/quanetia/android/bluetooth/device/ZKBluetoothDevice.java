@@ -13,11 +13,15 @@ public class ZKBluetoothDevice {
     /**
      * Equals 19290 (0x4B5A), the manufacturer ID passed to getManufacturerSpecificData below.
      */
-    public static final int CODE_ZK = '\u4b5a';
+    public static final int CODE_ZK = 0x4B5A;
     public static final int DATA_TYPE_MAC = 2;
     public static final int DATA_TYPE_DEVICE_TYPE = 3;
     public static final int NAMEFLAG_DEFAULT = 0;
     public static final int NAMEFLAG_SCANRECORD = 1;
+    /**
+     * One slot per ZkBtDeviceType constant, so the length follows the enum.
+     */
+    static final int[] DEVICE_TYPE_SLOTS = new int[ZkBtDeviceType.values().length];
     private BluetoothDevice mDevice;
     private ZkScanRecord mScanRecord;
     private int mRssi;
@@ -29,7 +33,7 @@ public class ZKBluetoothDevice {
     /**
      * Starts as NAMEFLAG_SCANRECORD, so an advertised name is preferred until the flag is changed.
      */
-    private int mDeviceNameFlag = 1;
+    private int mDeviceNameFlag = NAMEFLAG_SCANRECORD;
     private String bookMardAddress;
 
     /**
@@ -64,7 +68,7 @@ public class ZKBluetoothDevice {
                 this.mRecordDeviceName = name;
             }
 
-            this.decodeManufacturerData(result.getScanRecord().getManufacturerSpecificData(19290));
+            this.decodeManufacturerData(result.getScanRecord().getManufacturerSpecificData(CODE_ZK));
         }
 
         this.mTimestamp = result.getTimestampNanos();
@@ -81,7 +85,7 @@ public class ZKBluetoothDevice {
     }
 
     private void decodeManufacturerData(ZkScanRecord scanRecord) {
-        this.decodeManufacturerData(scanRecord.getManufacturerSpecificData(19290));
+        this.decodeManufacturerData(scanRecord.getManufacturerSpecificData(CODE_ZK));
     }
 
     /**
@@ -91,35 +95,35 @@ public class ZKBluetoothDevice {
      */
     private void decodeManufacturerData(byte[] manufacturerData) {
         if (manufacturerData != null && manufacturerData.length != 0) {
-            int actionType = 0;
+            int position = 0;
             int length = 0;
 
             try {
                 // Fields are laid out as [length][type][data...], length covering type and data
                 while(true) {
-                    if (actionType >= manufacturerData.length) {
+                    if (position >= manufacturerData.length) {
                         return;
                     }
 
-                    // actionType now points at the type byte, and length comes from the byte
+                    // position now points at the type byte, and length comes from the byte
                     // before it.
-                    ++actionType;
-                    length = manufacturerData[actionType - 1] & 255;
+                    ++position;
+                    length = manufacturerData[position - 1] & 255;
                     if (length == 0) {
                         return;
                     }
 
-                    int dataType = manufacturerData[actionType] & 255;
+                    int dataType = manufacturerData[position] & 255;
                     // Example: field 03 03 10 11 gives code 0x1110 = 4368, which is BIO_LOCK.
                     if (dataType == DATA_TYPE_DEVICE_TYPE) {
                         // Device type code is stored little-endian
-                        this.mDeviceTypeCode = ((manufacturerData[actionType + 2] & 255) << 8) + (manufacturerData[actionType + 1] & 255);
+                        this.mDeviceTypeCode = ((manufacturerData[position + 2] & 255) << 8) + (manufacturerData[position + 1] & 255);
                         this.mDeviceType = ZkBtDeviceType.getDeviceTypeByCode(this.mDeviceTypeCode);
                     }
 
                     // Skips the type byte plus data (length counts from the type byte) and lands
                     // on the next length byte. With the example above, 1 + 3 = 4.
-                    actionType += length - 1 + 1;
+                    position += length;
                 }
             } catch (Exception e) {
                 Log.e("ZKBluetoothDevice", "decode scanRecord error", e);
@@ -163,7 +167,7 @@ public class ZKBluetoothDevice {
     public String getName() {
         // The advertised name wins only if it is non-empty and the flag is NAMEFLAG_SCANRECORD.
         // Otherwise the system device name is used; without a device the advertised one stays.
-        return !TextUtils.isEmpty(this.mRecordDeviceName) && this.mDeviceNameFlag == 1 || this.mDevice == null ? this.mRecordDeviceName : this.mDevice.getName();
+        return !TextUtils.isEmpty(this.mRecordDeviceName) && this.mDeviceNameFlag == NAMEFLAG_SCANRECORD || this.mDevice == null ? this.mRecordDeviceName : this.mDevice.getName();
     }
 
     public int getRssi() {

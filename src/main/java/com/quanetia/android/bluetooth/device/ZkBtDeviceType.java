@@ -35,11 +35,7 @@ public enum ZkBtDeviceType {
      * Never returns null, because unmatched codes map to UNKNOWN_DEVICE.
      */
     public static ZkBtDeviceType getDeviceTypeByCode(int code) {
-        ZkBtDeviceType[] types = values();
-        int count = types.length;
-
-        for(int i = 0; i < count; ++i) {
-            ZkBtDeviceType value = types[i];
+        for (ZkBtDeviceType value : values()) {
             if (value.mDeviceTypeCode == code) {
                 return value;
             }
@@ -53,11 +49,7 @@ public enum ZkBtDeviceType {
      * null name throws NullPointerException.
      */
     public static ZkBtDeviceType getDeviceTypeByName(Context context, String name) {
-        ZkBtDeviceType[] types = values();
-        int count = types.length;
-
-        for(int i = 0; i < count; ++i) {
-            ZkBtDeviceType value = types[i];
+        for (ZkBtDeviceType value : values()) {
             if (name.contains(value.getName(context))) {
                 return value;
             }
@@ -71,11 +63,7 @@ public enum ZkBtDeviceType {
      * upper-cased; the resource strings are compared as stored.
      */
     public static boolean nameUsable(Context context, String name) {
-        ZkBtDeviceType[] types = values();
-        int count = types.length;
-
-        for(int i = 0; i < count; ++i) {
-            ZkBtDeviceType value = types[i];
+        for (ZkBtDeviceType value : values()) {
             if (name.toUpperCase().contains(value.getName(context))) {
                 return false;
             }

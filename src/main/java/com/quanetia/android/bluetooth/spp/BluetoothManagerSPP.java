@@ -16,7 +16,7 @@ public class BluetoothManagerSPP extends ZKBluetoothManager {
     }
 
     @Override
-    public int write(byte[] buffer, int length, int timeOut) {
+    public int write(byte[] buffer, int offset, int count) {
         return -2;
     }
 }

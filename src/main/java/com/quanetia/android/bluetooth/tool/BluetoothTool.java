@@ -93,7 +93,7 @@ public class BluetoothTool {
             IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());//IV must
             // be 8 bytes;
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
-            byte[] decryptedData = cipher.doFinal(byte2hex(decryptString.getBytes()));
+            byte[] decryptedData = cipher.doFinal(hex2byte(decryptString.getBytes()));
             return new String(decryptedData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class BluetoothTool {
         return stringBuilder.toString().toUpperCase();
     }
 
-    private static byte[] byte2hex(byte[] b) {
+    private static byte[] hex2byte(byte[] b) {
         if ((b.length % 2) != 0)
             throw new IllegalArgumentException();
         byte[] b2 = new byte[b.length / 2];
@@ -127,8 +127,7 @@ public class BluetoothTool {
 
     public static boolean canParse2Int(String string, int length) {
         if (length != 0) {
-            int temp = string.length();
-            if (temp != length) return false;
+            if (string.length() != length) return false;
         }
         try {
             Integer.parseInt(string);
