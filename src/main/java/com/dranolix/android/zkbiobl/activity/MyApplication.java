@@ -25,7 +25,7 @@ public class MyApplication extends BaseApplication {
     private static String userName;
     private static int privilege;
     private static BlUser currentUser;
-    private static int accessMode;
+    private static int batteryLevel;
     private static TimeZoneSelect timeZoneSelect;
 
     private static String appVersion;
@@ -51,8 +51,8 @@ public class MyApplication extends BaseApplication {
         timeZoneSelect = mTimeZoneSelect;
     }
 
-    public static void setAccessMode(int mode) {
-        accessMode = mode;
+    public static void setBatteryLevel(int level) {
+        batteryLevel = level;
     }
 
     public static void setAppVersion(String appVersion) {
@@ -67,8 +67,8 @@ public class MyApplication extends BaseApplication {
         setUserParams(0, "", 0);
     }
 
-    public static int getAccessMode() {
-        return accessMode;
+    public static int getBatteryLevel() {
+        return batteryLevel;
     }
 
     /**

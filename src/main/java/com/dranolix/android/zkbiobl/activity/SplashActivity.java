@@ -19,10 +19,10 @@ public class SplashActivity extends com.quanetia.android.activity.SplashActivity
     Context splashContext;
 
     /**
-     * Despite the name, this creates the Bluetooth manager and turns Bluetooth on; it is also
-     * called from the widget screen.
+     * Creates the Bluetooth manager and turns Bluetooth on; it is also called from the widget
+     * screen.
      */
-    public static void canShowAd() {
+    public static void enableBluetooth() {
         // 打开并允许蓝牙
         ZKBluetoothFactory.generateBluetoothManager(BaseApplication.getContext(), 40);
         BluetoothManagerBLE bluetoothManagerBLE = ZKBluetoothFactory.getBluetoothManagerBLE();
@@ -41,7 +41,7 @@ public class SplashActivity extends com.quanetia.android.activity.SplashActivity
         splashContext = SplashActivity.this;
         
         // 打开并允许蓝牙
-        canShowAd();
+        enableBluetooth();
     }
 
     private ActionCallback passwordCheckCallback = new SplashFinishListener(this);

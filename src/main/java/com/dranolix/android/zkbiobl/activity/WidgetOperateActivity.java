@@ -51,7 +51,7 @@ public class WidgetOperateActivity extends ZKBaseActivity {
         device = BookmarkDeviceHelper.toZKBluetoothDevice(bookmark);
 
         // 打开蓝牙
-        SplashActivity.canShowAd();
+        SplashActivity.enableBluetooth();
         openPasswordManager();
     }
 

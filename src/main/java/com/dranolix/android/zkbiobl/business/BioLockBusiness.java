@@ -57,7 +57,7 @@ public class BioLockBusiness {
 	/**
 	 * 通过蓝牙设备开门，失败时重试一次
 	 */
-	public static int fetchStatusCode(long btDeviceHandle) {
+	public static int openDoorWithRetry(long btDeviceHandle) {
 		// Outside extended mode the door is not tried and -66 is returned, which getErrorMessageId
 		// maps to the restricted-mode message.
 		if (!AccessModeUtils.isExtendedMode()) {
@@ -75,19 +75,19 @@ public class BioLockBusiness {
 	}
 
 	@Nullable
-	private static String resolveKey(long btDeviceHandle, String deviceSn, boolean useDefaultKey) {
+	private static String resolveKey(long btDeviceHandle, String firmwareVersion, boolean useDefaultKey) {
 		// The default key comes from the cache only; the device is not queried.
 		if (useDefaultKey) {
 			return TableStructCache.findTableStruct("svn.931");
 		}
 		String key = BiolockDevice.getTableStruct(btDeviceHandle);
-		// A key read from the device is cached under the serial so a later connect can find it
+		// A key read from the device is cached under the firmware version so a later connect can find it
 		// without asking again.
 		if (key == null || key.length() == 0) {
 			return null;
 		}
 		// saving if available.
-		TableStructCache.saveTableStruct(ZkBtDeviceType.BIO_LOCK.getDeviceTypeCode(), deviceSn, deviceSn, key);
+		TableStructCache.saveTableStruct(ZkBtDeviceType.BIO_LOCK.getDeviceTypeCode(), firmwareVersion, firmwareVersion, key);
 		return key;
 	}
 
@@ -111,22 +111,22 @@ public class BioLockBusiness {
 			// 未配对
 			return;
 		}
-		new CallbackConnectTask(context, callback).execute();
+		new CallbackOpenDoorTask(context, callback).execute();
 	}
 
 	/**
 	 * Stores the user's authorized time zone; returns false if the user, UID, authorization or
 	 * time zone is missing, leaving the selection unchanged.
 	 */
-	private static boolean applyTimeZone(long v, BlUser pi) {
-		if (pi == null || pi.getUID() == null) {
+	private static boolean applyTimeZone(long btDeviceHandle, BlUser user) {
+		if (user == null || user.getUID() == null) {
 			return false;
 		}
-		BlUserAuthorize userAuthorize = BiolockDevice.getUserAuthorize(v, pi.getUID());
+		BlUserAuthorize userAuthorize = BiolockDevice.getUserAuthorize(btDeviceHandle, user.getUID());
 		if (userAuthorize == null) {
 			return false;
 		}
-		BlTimeZone timeZone = BiolockDevice.getTimeZone(v, userAuthorize.getAuthorizeTimeZoneId());
+		BlTimeZone timeZone = BiolockDevice.getTimeZone(btDeviceHandle, userAuthorize.getAuthorizeTimeZoneId());
 		if (timeZone == null) {
 			return false;
 		}
@@ -152,11 +152,11 @@ public class BioLockBusiness {
 			// 蓝牙连接失败
 			return false;
 		}
-		String attr = ZkBtDeviceType.BIO_LOCK.toString();
+		String deviceTypeName = ZkBtDeviceType.BIO_LOCK.toString();
 		String deviceAddr = MyApplication.getCurrentDevice().getAddress();
 		// Opens the per-device database named from type and address, for example BIO_LOCK_ plus
 		// the address.
-		DaoManager.getMaster(BaseApplication.getInstance(), (attr + "_" + deviceAddr), ZkBtDeviceType.BIO_LOCK);
+		DaoManager.getMaster(BaseApplication.getInstance(), (deviceTypeName + "_" + deviceAddr), ZkBtDeviceType.BIO_LOCK);
 
 		BlUser currentUser = loadUser(btDeviceHandle);
 		if (currentUser == null) {
@@ -173,29 +173,29 @@ public class BioLockBusiness {
 				ZKLog.debug("BioLockBusiness", "Battery = " + value);
 				String[] buffer = value.split("=");
 				if (buffer.length >= 2) {
-					// A value like "Battery=3" sets access mode 3; without a value after '=' the
-					// mode is -1. A non-numeric value throws NumberFormatException.
-					MyApplication.setAccessMode(Integer.valueOf(buffer[1]));
+					// A value like "Battery=3" sets battery level 3; without a value after '=' the
+					// level is -1. A non-numeric value throws NumberFormatException.
+					MyApplication.setBatteryLevel(Integer.valueOf(buffer[1]));
 				} else {
-					MyApplication.setAccessMode(-1);
+					MyApplication.setBatteryLevel(-1);
 				}
 			}
 		} else {
-			MyApplication.setAccessMode(-1);
+			MyApplication.setBatteryLevel(-1);
 		}
 
 		// Privilege 0 skips token, key and time-zone setup and goes straight to the default
 		// time-zone selection.
 		if (currentUser.getPrivilege() != 0) {
-			String token = loadToken(btDeviceHandle);
-			if (token == null) {
+			String firmwareVersion = loadFirmwareVersion(btDeviceHandle);
+			if (firmwareVersion == null) {
 				return false;
 			}
-			// The firmware version string serves as the cache lookup token; only on a cache miss
+			// The firmware version string serves as the cache lookup key; only on a cache miss
 			// is the key resolved from the device or default.
-			String key = TableStructCache.findTableStruct(token);
+			String key = TableStructCache.findTableStruct(firmwareVersion);
 			if (key == null) {
-				key = resolveKey(btDeviceHandle, token, useDefaultKey);
+				key = resolveKey(btDeviceHandle, firmwareVersion, useDefaultKey);
 				if (key == null) {
 					return false;
 				}
@@ -263,16 +263,16 @@ public class BioLockBusiness {
 	}
 
 	@Nullable
-	private static String loadToken(long btDeviceHandle) {
+	private static String loadFirmwareVersion(long btDeviceHandle) {
 		// Read twice at most; an empty result after the second read makes the connect fail.
-		String token = BiolockDevice.getFirmwareVersion(btDeviceHandle); // 取 key
-		if (token == null || token.length() == 0) {
-			token = BiolockDevice.getFirmwareVersion(btDeviceHandle); // 取 key
+		String firmwareVersion = BiolockDevice.getFirmwareVersion(btDeviceHandle); // 取 key
+		if (firmwareVersion == null || firmwareVersion.length() == 0) {
+			firmwareVersion = BiolockDevice.getFirmwareVersion(btDeviceHandle); // 取 key
 		}
 
-		if (token == null || token.length() == 0) {
+		if (firmwareVersion == null || firmwareVersion.length() == 0) {
 			return null;
 		}
-		return token;
+		return firmwareVersion;
 	}
 }

@@ -32,8 +32,8 @@ class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case R.id.tv_time_sets:
-                controlFragment.progressDialog2.setContent(controlFragment.formatTimeZone(MyApplication.getTimeZoneSelect()));
-                controlFragment.progressDialog2.show();
+                controlFragment.timeZoneDialog.setContent(controlFragment.formatTimeZone(MyApplication.getTimeZoneSelect()));
+                controlFragment.timeZoneDialog.show();
                 break;
             case R.id.layout_second_page:
                 // 121 selects the second tab and 120 the first, passed straight to updateTabs.

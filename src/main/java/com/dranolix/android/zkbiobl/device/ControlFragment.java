@@ -62,8 +62,8 @@ public class ControlFragment extends BaseFragment {
 
     ImageView openDoorButton;
     private TextView deviceNameText;
-    private TextView operatorNameText;
-    private TextView deviceIdText;
+    private TextView deviceTypeText;
+    private TextView userText;
     private TextView privilegeText;
     private LinearLayout timeSlotsLayout;
     private LinearLayout slot1Layout;
@@ -74,15 +74,15 @@ public class ControlFragment extends BaseFragment {
     private TextView slot3Text;
     private TextView timeSetText;
 
-    private View doorProgressBar;
-    private RelativeLayout doorProgressLayout;
+    private View batteryBar;
+    private RelativeLayout batteryLayout;
 
     ControlHandler handler;
 
     private int colorActive;
     private int colorInactive;
 
-    MaterialDialog progressDialog2;
+    MaterialDialog timeZoneDialog;
 
     private BluetoothManagerBLE.ConnectionLostListener connectionLostListener = new ControlConnectionListener(this);
 
@@ -226,13 +226,12 @@ public class ControlFragment extends BaseFragment {
 
     /**
      * Opening posts 6688 at once and schedules 8787 after the configured lock time, so the icon
-     * reverts to locked by itself. The delay is passed directly as milliseconds, whatever its name
-     * says.
+     * reverts to locked by itself.
      */
     void sendDoorMessage(boolean openDoor) {
         if (openDoor) {
             handler.obtainMessage(6688).sendToTarget();
-            handler.sendMessageDelayed(handler.obtainMessage(8787), PreferencesManager.getLockTimeSeconds());
+            handler.sendMessageDelayed(handler.obtainMessage(8787), PreferencesManager.getLockTimeMillis());
         } else {
             handler.obtainMessage(-6688).sendToTarget();
         }
@@ -243,50 +242,50 @@ public class ControlFragment extends BaseFragment {
      * the bar. For example, a width of 400 px at 25 gives 100 px, drawn in the warning color
      * because 25 is at most 30.
      */
-    void updateDoorProgress(int subRange) {
-        if (doorProgressBar == null || doorProgressLayout == null) return;
+    void updateBatteryBar(int subRange) {
+        if (batteryBar == null || batteryLayout == null) return;
 
-        doorProgressBar.setVisibility(View.VISIBLE);
-        doorProgressLayout.setVisibility(View.VISIBLE);
+        batteryBar.setVisibility(View.VISIBLE);
+        batteryLayout.setVisibility(View.VISIBLE);
 
         if (subRange < 0 || subRange > 100) {
-            doorProgressLayout.setVisibility(View.GONE);
+            batteryLayout.setVisibility(View.GONE);
             return;
         }
 
         if (subRange == 0) {
-            doorProgressBar.setVisibility(View.GONE);
+            batteryBar.setVisibility(View.GONE);
             return;
         }
 
-        int maxWidth = doorProgressLayout.getWidth();
+        int maxWidth = batteryLayout.getWidth();
         // Before layout, getWidth is 0, so the measured width is tried next. If that is also 0 the
         // bar is hidden, since no width can be computed.
         if (maxWidth <= 0) {
-            maxWidth = doorProgressLayout.getMeasuredWidth();
+            maxWidth = batteryLayout.getMeasuredWidth();
         }
 
         if (maxWidth <= 0) {
-            doorProgressLayout.setVisibility(View.GONE);
+            batteryLayout.setVisibility(View.GONE);
             return;
         }
 
         int currWidth;
         if (subRange <= 30) {
-            doorProgressBar.setBackgroundColor(getResources().getColor(R.color.warn));
+            batteryBar.setBackgroundColor(getResources().getColor(R.color.warn));
         } else {
-            doorProgressBar.setBackgroundColor(getResources().getColor(R.color.accent));
+            batteryBar.setBackgroundColor(getResources().getColor(R.color.accent));
         }
 
-        ViewGroup.LayoutParams params = doorProgressBar.getLayoutParams();
+        ViewGroup.LayoutParams params = batteryBar.getLayoutParams();
         currWidth = maxWidth * subRange / 100;
         params.width = currWidth;
-        doorProgressBar.setLayoutParams(params);
+        batteryBar.setLayoutParams(params);
     }
 
     private void setInfoHidden(boolean hidden) {
         int visibility = hidden ? View.GONE : View.VISIBLE;
-        deviceIdText.setVisibility(visibility);
+        userText.setVisibility(visibility);
         privilegeText.setVisibility(visibility);
         mView.findViewById(R.id.layout_operator).setVisibility(visibility);
         mView.findViewById(R.id.layout_device_id).setVisibility(visibility);
@@ -327,17 +326,17 @@ public class ControlFragment extends BaseFragment {
 
         if (!MyApplication.isNotLoggedIn()) {
             deviceNameText.setText(MyApplication.getCurrentDevice().getName());
-            operatorNameText.setText(
+            deviceTypeText.setText(
                     MyApplication.getCurrentDeviceType().getName(context));
             long userPin = MyApplication.getUserPin();
-            deviceIdText.setText("(" + userPin + ")" + MyApplication.getUserName());
+            userText.setText("(" + userPin + ")" + MyApplication.getUserName());
             privilegeText.setText(BioLockPrivilege.getStringByType(MyApplication.getPrivilege()));
             switch (MyApplication.getCurrentDevice().getDeviceType()) {
                 case BIO_LOCK:
                 default:
                     setInfoHidden(false);
                     updateTimeSlots(MyApplication.getTimeZoneSelect());
-                    updateDoorProgressLayout();
+                    updateBatteryLayout();
                     break;
             }
         }
@@ -358,25 +357,25 @@ public class ControlFragment extends BaseFragment {
     }
 
     /**
-     * The countdown bar is shown only for a connected device on app versions newer than 1.0.2.
+     * The battery bar is shown only for a connected device on app versions newer than 1.0.2.
      * Sizing is posted to the layout so that it runs after measurement.
      */
-    private void updateDoorProgressLayout() {
-        if (doorProgressBar == null || doorProgressLayout == null) {
+    private void updateBatteryLayout() {
+        if (batteryBar == null || batteryLayout == null) {
             return;
         }
 
         if (MyApplication.getCurrentDevice() == null) {
-            doorProgressLayout.setVisibility(View.GONE);
+            batteryLayout.setVisibility(View.GONE);
             return;
         }
         //suport version: 1.0.2
         if (!AppUtils.isVersionNewer(MyApplication.getAppVersion(), "1.0.2")) {
-            doorProgressLayout.setVisibility(View.GONE);
+            batteryLayout.setVisibility(View.GONE);
             return;
         }
-        doorProgressLayout.setVisibility(View.VISIBLE);
-        doorProgressLayout.post(new ControlInitTask(this));
+        batteryLayout.setVisibility(View.VISIBLE);
+        batteryLayout.post(new ControlInitTask(this));
     }
 
     /**
@@ -426,8 +425,8 @@ public class ControlFragment extends BaseFragment {
         openDoorButton.setOnClickListener(clickListener);
 
         deviceNameText = (TextView) mView.findViewById(R.id.tv_device_name);
-        operatorNameText = (TextView) mView.findViewById(R.id.tv_operator_name);
-        deviceIdText = (TextView) mView.findViewById(R.id.tv_device_id);
+        deviceTypeText = (TextView) mView.findViewById(R.id.tv_operator_name);
+        userText = (TextView) mView.findViewById(R.id.tv_device_id);
         privilegeText = (TextView) mView.findViewById(R.id.tv_privilege);
         timeSlotsLayout = (LinearLayout) mView.findViewById(R.id.layout_time_slots);
         slot1Layout = (LinearLayout) mView.findViewById(R.id.layout_slot_1);
@@ -439,8 +438,8 @@ public class ControlFragment extends BaseFragment {
         timeSetText = (TextView) mView.findViewById(R.id.tv_time_sets);
         timeSetText.setOnClickListener(clickListener);
 
-        doorProgressBar = mView.findViewById(R.id.door_progress_bar);
-        doorProgressLayout = (RelativeLayout) mView.findViewById(R.id.door_progress_layout);
+        batteryBar = mView.findViewById(R.id.door_progress_bar);
+        batteryLayout = (RelativeLayout) mView.findViewById(R.id.door_progress_layout);
 
 
         handler = new ControlHandler(this);
@@ -451,10 +450,10 @@ public class ControlFragment extends BaseFragment {
         // Registers the connection-lost listener on the shared BLE manager; onDestroyView removes it.
         bluetoothManager.addConnectionLostListener(connectionLostListener);
 
-        progressDialog2 = ConfirmDialogs.createDialog(getActivity(),
+        timeZoneDialog = ConfirmDialogs.createDialog(getActivity(),
                 getString(R.string.title_disconnect), "");
-        progressDialog2.getTitleView().setGravity(Gravity.CENTER_HORIZONTAL);
-        progressDialog2.getContentView().setGravity(Gravity.CENTER_HORIZONTAL);
+        timeZoneDialog.getTitleView().setGravity(Gravity.CENTER_HORIZONTAL);
+        timeZoneDialog.getContentView().setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     @Override
@@ -473,12 +472,12 @@ public class ControlFragment extends BaseFragment {
     public void resetDeviceInfo() {
         ZKLog.debug(TAG, " control fragment resetDeviceInfo !");
         deviceNameText.setText(R.string.label_not_available);
-        operatorNameText.setText(R.string.label_not_available);
-        deviceIdText.setText(R.string.label_not_available);
+        deviceTypeText.setText(R.string.label_not_available);
+        userText.setText(R.string.label_not_available);
         privilegeText.setText(R.string.label_not_available);
         updateTimeSlots(null);
-        if (doorProgressLayout != null) {
-            doorProgressLayout.setVisibility(View.GONE);
+        if (batteryLayout != null) {
+            batteryLayout.setVisibility(View.GONE);
         }
         setInfoHidden(false);
     }

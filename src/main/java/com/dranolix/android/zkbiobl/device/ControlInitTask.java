@@ -11,7 +11,7 @@ class ControlInitTask implements Runnable {
 
     @Override
     public void run() {
-        // The access mode is read when the task runs, not when it is created.
-        controlFragment.updateDoorProgress(MyApplication.getAccessMode());
+        // The battery level is read when the task runs, not when it is created.
+        controlFragment.updateBatteryBar(MyApplication.getBatteryLevel());
     }
 }

@@ -71,7 +71,7 @@ public class DeviceFragment extends BaseFragment
   /**
    * Value stored for the selected device's address; passed on as its password.
    */
-  String deviceAddress;
+  String passkey;
 
   private View mView;
   DeviceHandler handler;
@@ -92,14 +92,14 @@ public class DeviceFragment extends BaseFragment
   MaterialDialog.ButtonCallback buttonCallback = new DisconnectDialogCallback(this);
 
   /**
-   * Shows an input dialog for the given device; the input is handled by {@link DeviceNameInputCallback}.
+   * Shows an input dialog for the given device; the input is handled by {@link PasskeyInputCallback}.
    *
    * @param selectedDevice the device the dialog is shown for.
    */
   void showConnectDialog(ZKBluetoothDevice selectedDevice) {
     // The callback keeps the device so the entered value is applied to this device even if
     // selectedDevice changes while the dialog is open.
-    DeviceNameInputCallback callback = new DeviceNameInputCallback(this, selectedDevice);
+    PasskeyInputCallback callback = new PasskeyInputCallback(this, selectedDevice);
     try {
       // The 6 passed here matches the length connectSelectedDevice requires of a stored value
       // before it connects without asking.
@@ -133,7 +133,7 @@ public class DeviceFragment extends BaseFragment
     refreshLists();
 
     if (status) {
-      GlobalFlags.enabled = false;
+      GlobalFlags.usersSynced = false;
       ((MainActivity) context).rebuildMenu();
       ((MainActivity) context).setCurrentPage(1);
       // The current device is saved before the bookmarks are reloaded, so a newly connected device
@@ -172,13 +172,12 @@ public class DeviceFragment extends BaseFragment
 
     bluetoothManager.setIsConnecting(true);
     selectedDevice.getDeviceType().ordinal();
-    deviceAddress = PreferencesManager.getDeviceInfo(selectedDevice.getAddress());
+    passkey = PreferencesManager.getDeviceInfo(selectedDevice.getAddress());
 
     // Only a stored value of exactly 6 characters is used as the password directly. Any other
     // length opens the input dialog.
-    int pwd = deviceAddress.length();
-    if (pwd != 6) showConnectDialog(selectedDevice);
-    else verifyPassword(deviceAddress, selectedDevice);
+    if (passkey.length() != 6) showConnectDialog(selectedDevice);
+    else verifyPassword(passkey, selectedDevice);
   }
 
   /**

@@ -15,7 +15,7 @@ class DisconnectDialogCallback extends MaterialDialog.ButtonCallback {
 
     /**
      * Disconnects only when a connection exists. If none exists, confirming just closes the
-     * dialog. The lists are refreshed 1000 ms later through DelayedReconnect.
+     * dialog. The lists are refreshed 1000 ms later through DelayedRefresh.
      */
     @Override
     public void onPositive(MaterialDialog dialog) {
@@ -26,7 +26,7 @@ class DisconnectDialogCallback extends MaterialDialog.ButtonCallback {
             deviceFragment.showProgressDialog(R.string.progress_disconnecting);
             BluetoothManagerBLE manager = ZKBluetoothFactory.getBluetoothManagerBLE();
             manager.disconnect(true);
-            deviceFragment.handler.postDelayed(new DelayedReconnect(this), 1000);
+            deviceFragment.handler.postDelayed(new DelayedRefresh(this), 1000);
         }
     }
 }

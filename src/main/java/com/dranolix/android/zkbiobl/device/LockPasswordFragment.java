@@ -29,7 +29,7 @@ public class LockPasswordFragment extends BaseFragment {
     private RelativeLayout inputLayout;
     private RelativeLayout resultLayout;
     TextView titleText;
-    private TextView verifyButton;
+    private TextView copyButton;
     private TextView shareButton;
 
     //Handler messages on code
@@ -127,17 +127,17 @@ public class LockPasswordFragment extends BaseFragment {
 
     //Creates a lock code and sends it to the handler
     class CodeCreateTask implements Runnable {
-        private int length;
+        private int time;
         private int seed;
 
-        public CodeCreateTask(int seed, int len) {
+        public CodeCreateTask(int seed, int time) {
             this.seed = seed;
-            this.length = len;
+            this.time = time;
         }
 
         @Override
         public void run() {
-            int numCode = ZKLockPass.createCode(seed, length);
+            int numCode = ZKLockPass.createCode(seed, time);
             handler.obtainMessage(msgCodeCreated, Integer.valueOf(numCode)).sendToTarget();
         }
     }
@@ -153,7 +153,7 @@ public class LockPasswordFragment extends BaseFragment {
      */
     private void bindClickListeners() {
         inputLayout.setOnClickListener(clickListener);
-        verifyButton.setOnClickListener(clickListener);
+        copyButton.setOnClickListener(clickListener);
         shareButton.setOnClickListener(clickListener);
         resultLayout.setOnClickListener(clickListener);
     }
@@ -171,7 +171,7 @@ public class LockPasswordFragment extends BaseFragment {
         resultLayout = (RelativeLayout) mView.findViewById(R.id.relativeLayout_vp_share);
 
         titleText = (TextView) mView.findViewById(R.id.textView_vp_title);
-        verifyButton = (TextView) mView.findViewById(R.id.textView_vp_copy);
+        copyButton = (TextView) mView.findViewById(R.id.textView_vp_copy);
         shareButton = (TextView) mView.findViewById(R.id.textView_vp_share);
 
         showState(1);

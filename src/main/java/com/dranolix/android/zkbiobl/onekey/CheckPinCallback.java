@@ -22,7 +22,7 @@ class CheckPinCallback implements MaterialDialog.InputCallback {
         // Any other length is ignored silently; input is not trimmed here.
         if (pin.length() == 6) {
             PreferencesManager.saveDeviceInfo(owner.device.getAddress(), pin);
-            OneKeyOpenTask.start(owner.context2, owner.device, owner.callback);
+            OneKeyOpenTask.start(owner.context, owner.device, owner.callback);
         }
     }
 }

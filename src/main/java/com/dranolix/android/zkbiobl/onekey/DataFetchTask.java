@@ -14,25 +14,25 @@ import com.quanetia.android.pullsdk.PullController;
  */
 public class DataFetchTask extends AsyncTask<Void, Void, String> {
 
-    private String pin;
+    private String param;
     private MaterialDialog dialog;
-    private boolean binaryMode;
+    private boolean read;
 
-    public DataFetchTask(Context context, String pin, boolean binaryMode) {
-        this.pin = pin;
-        this.binaryMode = binaryMode;
+    public DataFetchTask(Context context, String param, boolean read) {
+        this.param = param;
+        this.read = read;
         dialog = ConfirmDialogs.createProgressDialog(context, R.string.waiting);
     }
 
     @Override
     protected String doInBackground(Void... voids) {
-        long phl = PullController.getPullHandle();
-        // In binary mode the parameter is read and returned; otherwise it is written and the
+        long pullHandle = PullController.getPullHandle();
+        // When reading, the parameter is read and returned; otherwise it is written and the
         // numeric result is returned as text.
-        if (binaryMode) {
-            return BiolockDevice.getDeviceParam(phl, pin);
+        if (read) {
+            return BiolockDevice.getDeviceParam(pullHandle, param);
         } else {
-            return String.valueOf(BiolockDevice.setDeviceParam(phl, pin));
+            return String.valueOf(BiolockDevice.setDeviceParam(pullHandle, param));
         }
     }
 

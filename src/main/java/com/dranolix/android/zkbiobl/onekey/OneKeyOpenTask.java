@@ -29,7 +29,7 @@ import java.util.Date;
  */
 public class OneKeyOpenTask extends BaseAsyncTask<Void, String, Boolean> {
 
-    Context context2;
+    Context context;
 
     BluetoothManagerBLE bluetoothManager;
     ZKBluetoothDevice device;
@@ -50,17 +50,17 @@ public class OneKeyOpenTask extends BaseAsyncTask<Void, String, Boolean> {
 
     private long startTime;
 
-    public OneKeyOpenTask(Context context2, ZKBluetoothDevice device, BooleanCallback callback) {
-        super(context2);
-        this.context2 = context2;
+    public OneKeyOpenTask(Context context, ZKBluetoothDevice device, BooleanCallback callback) {
+        super(context);
+        this.context = context;
         this.bluetoothManager = ZKBluetoothFactory.getBluetoothManagerBLE();
         this.startTime = System.currentTimeMillis();
         this.callback = callback;
         this.device = device;
     }
 
-    public static void start(Context context, ZKBluetoothDevice device, BooleanCallback inputCallback) {
-        new OneKeyOpenTask(context, device, inputCallback).execute();
+    public static void start(Context context, ZKBluetoothDevice device, BooleanCallback callback) {
+        new OneKeyOpenTask(context, device, callback).execute();
     }
 
     private void publishTitle(String title) {
@@ -89,14 +89,14 @@ public class OneKeyOpenTask extends BaseAsyncTask<Void, String, Boolean> {
             return false;
         }
 
-        errorCode = BioLockBusiness.fetchStatusCode(PullController.getPullHandle());
+        errorCode = BioLockBusiness.openDoorWithRetry(PullController.getPullHandle());
         // A negative status code counts as failure and is later mapped to an error message.
         return errorCode >= 0;
 
     }
 
     private void showPinPrompt() {
-        ConfirmDialogs.createInputDialog(context2, device.getName(), context2.getString(R.string.onekey_enter_pin), 6, new CheckPinCallback(this))
+        ConfirmDialogs.createInputDialog(context, device.getName(), context.getString(R.string.onekey_enter_pin), 6, new CheckPinCallback(this))
                 .show();
     }
 
@@ -130,7 +130,7 @@ public class OneKeyOpenTask extends BaseAsyncTask<Void, String, Boolean> {
 
     private void showPairFailedDialog() {
         try {
-            ConfirmDialogs.createInputDialog(context2, device.getName(), context2.getString(R.string.onekey_pair_failed), 6, new SavePinCallback(this))
+            ConfirmDialogs.createInputDialog(context, device.getName(), context.getString(R.string.onekey_pair_failed), 6, new SavePinCallback(this))
                     .show();
         } catch (Exception e) {
             ZKLog.logException("OneKeyOpen", "cannot create dialog", e);
@@ -188,16 +188,16 @@ public class OneKeyOpenTask extends BaseAsyncTask<Void, String, Boolean> {
 
         // bio lock business
         publishProgress(getText(R.string.verifying_password_in_progress));
-        boolean r = true;
-        if (r && device != null) {
+        boolean succeeded = true;
+        if (succeeded && device != null) {
             switch (device.getDeviceType()) {
                 case BIO_LOCK:
                 default:
-                    r = bioLockBusiness();
+                    succeeded = bioLockBusiness();
                     break;
             }
         }
-        return r;
+        return succeeded;
     }
 
     public void checkDevice() {
@@ -222,7 +222,7 @@ public class OneKeyOpenTask extends BaseAsyncTask<Void, String, Boolean> {
         bluetoothManager.setIsConnecting(false);
         try {
             if (MyApplication.getCurrentDevice() != null) {
-                ((MainActivity) context2).rebuildMenu();
+                ((MainActivity) context).rebuildMenu();
             }
         } catch (Exception e) {
             ZKLog.log("OneKeyOpen", "onPostExecute: error" + e);

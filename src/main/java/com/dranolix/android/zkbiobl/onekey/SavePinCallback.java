@@ -29,6 +29,6 @@ class SavePinCallback implements MaterialDialog.InputCallback {
         // Relies on owner.device being non-null, which holds because this dialog is shown only
         // after a connection attempt.
         PreferencesManager.saveDeviceInfoEntry(owner.device.getAddress(), pin);
-        OneKeyOpenTask.start(owner.context2, owner.device, owner.callback);
+        OneKeyOpenTask.start(owner.context, owner.device, owner.callback);
     }
 }

@@ -25,7 +25,7 @@ public class TableStructCache {
     /**
      * Log tag used for errors and debug output in this class.
      */
-    private static final String TAG = "b";
+    private static final String TAG = "TableStructCache";
 
     /**
      * Last struct found or saved; getCachedTableStruct returns "" until one is set.
@@ -97,8 +97,8 @@ public class TableStructCache {
      * Appends without removing an entry for the same firmware, so duplicates can pile up; lookups
      * return the first match, so older entries win.
      */
-    public static void saveTableStruct(int deviceCode, String firmwareVersion, String appVersion, String tableStruct) {
-        TableStruct newTableStruct = new TableStruct(deviceCode, ZkBtDeviceType.getDeviceNameByCode(deviceCode), firmwareVersion, appVersion, tableStruct);
+    public static void saveTableStruct(int deviceCode, String firmwareVersion, String databaseVersion, String tableStruct) {
+        TableStruct newTableStruct = new TableStruct(deviceCode, ZkBtDeviceType.getDeviceNameByCode(deviceCode), firmwareVersion, databaseVersion, tableStruct);
         String tableStructCacheString = readCacheFile("TableStruct");
         List<TableStruct> list = parseTableStructs(tableStructCacheString);
         if (list == null) {

@@ -26,7 +26,7 @@ import java.util.Locale;
  * 通用工具类。比如字符串、按钮等公用型操作
  */
 public class AppUtils {
-    public static final String TAG = "com.dranolix.android.zkbiobl.h.g";
+    public static final String TAG = "AppUtils";
 
     /**
      * 最后点击按钮的时间

@@ -7,6 +7,6 @@ public class GlobalFlags {
     /**
      * Static flag shared by the whole process; it is false until set.
      */
-    public static boolean enabled;
+    public static boolean usersSynced;
 
 }

@@ -28,7 +28,7 @@ public class PreferencesManager {
         SharedPreferences preferences = getPreferences("DeviceInfo");
         return preferences.getInt("LockTime",defaultTime);
     }
-    public static int  getLockTimeSeconds() {
+    public static int  getLockTimeMillis() {
         int time = getLockTime(7);
         // Values under 100 are taken as seconds and scaled to milliseconds; 100 and above are
         // returned unchanged, e.g. 7 gives 7000 and 5000 stays 5000.

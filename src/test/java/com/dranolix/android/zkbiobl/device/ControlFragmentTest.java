@@ -56,14 +56,14 @@ public class ControlFragmentTest {
         assertEquals(color(R.color.warn), ((ColorDrawable) bar.getBackground()).getColor());
 
         ControlFragment control = (ControlFragment) main.getViewPager().getAdapter().instantiateItem(main.getViewPager(), 1);
-        control.updateDoorProgress(31);
+        control.updateBatteryBar(31);
         assertEquals(color(R.color.accent), ((ColorDrawable) bar.getBackground()).getColor());
-        control.updateDoorProgress(0);
+        control.updateBatteryBar(0);
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertEquals(View.GONE, bar.getVisibility());
-        control.updateDoorProgress(101);
+        control.updateBatteryBar(101);
         assertEquals(View.GONE, layout.getVisibility());
-        control.updateDoorProgress(-1);
+        control.updateBatteryBar(-1);
         assertEquals(View.GONE, layout.getVisibility());
     }
 

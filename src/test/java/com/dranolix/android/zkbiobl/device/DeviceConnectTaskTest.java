@@ -59,7 +59,7 @@ public class DeviceConnectTaskTest {
         assertEquals(memory.getParam("UserPin"), String.valueOf(MyApplication.getUserPin()));
         assertEquals(memory.getParam("UserType"), String.valueOf(MyApplication.getPrivilege()));
         assertEquals(memory.getParam("InterVersion"), MyApplication.getAppVersion());
-        assertEquals(memory.getParam("Battery"), String.valueOf(MyApplication.getAccessMode()));
+        assertEquals(memory.getParam("Battery"), String.valueOf(MyApplication.getBatteryLevel()));
         // the current user's authorisation names time zone 1, open on weekdays only
         assertEquals(1, MyApplication.getTimeZoneSelect().getTimeZoneId());
         assertTrue(MyApplication.getTimeZoneSelect().isSelectArray[1]);

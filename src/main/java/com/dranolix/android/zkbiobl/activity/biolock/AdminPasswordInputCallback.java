@@ -20,7 +20,7 @@ class AdminPasswordInputCallback implements MaterialDialog.InputCallback {
     public void onInput(MaterialDialog dialog, CharSequence input) {
         final String password = input.toString().trim();
         if (activity.isWithinLength(password)) {
-            activity.uploadSetting(password);
+            activity.sendDeviceName(password);
         } else {
             ConfirmDialogs.createDialog(activity.context, R.string.dialog_hint, R.string.alert_authorization_error).show();
         }

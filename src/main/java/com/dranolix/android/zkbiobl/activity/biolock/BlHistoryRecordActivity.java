@@ -280,21 +280,21 @@ public class BlHistoryRecordActivity extends ZKBaseActivity implements android.v
 
     /** Starts loading the records for the given search text */
     final void fetchRecords(final String name) {
-        UnlockRecordLoadTask unlockRecordLoadTask = new UnlockRecordLoadTask(this, context, records, name);
-        unlockRecordLoadTask.execute();
+        UnlockRecordSearchTask searchTask = new UnlockRecordSearchTask(this, context, records, name);
+        searchTask.execute();
     }
 
     /**
      * Rebuilds the day wheel for the month and clamps the day, e.g. day 31 in a 30-day month
      * becomes 30.
      */
-    final void initDayPicker(int currentYear, int currentMonth, int result) {
+    final void initDayPicker(int currentYear, int currentMonth, int day) {
         int maxDay = daysInMonth(currentYear, currentMonth);
         dayWheel.setAdapter(new NumericWheelAdapter(1, maxDay, "%02d"));
-        dayWheel.setCurrentItem(result > maxDay ? maxDay - 1 : result - 1);
+        dayWheel.setCurrentItem(day > maxDay ? maxDay - 1 : day - 1);
 
         ZKLog.debug(TAG, " initDay currentYear " + currentYear + " currentMonth " + currentMonth + " maxDay " + maxDay);
-        ZKLog.debug(TAG, " result day " + (result > maxDay ? maxDay : result));
+        ZKLog.debug(TAG, " result day " + (day > maxDay ? maxDay : day));
     }
 
     /**

@@ -78,32 +78,31 @@ public class BlSettingActivity extends ZKBaseActivity {
         switchStateTask.execute();
     }
 
-    /** Starts a background check with the given password */
-    final void fetchOptionInfo(String password) {
-        // Runs a background check with the entered password; its result decides what happens next.
+    /** Sets the lock's super password */
+    final void setSuperPassword(String password) {
         BooleanResultTask resultTask = new BooleanResultTask(this, context, password);
         resultTask.execute();
     }
 
-    /** Uploads the pin code */
-    final void uploadSetting(String pinCode) {
+    /** Sends the lock's new name */
+    final void sendDeviceName(String name) {
         BluetoothCommandSender command = new BluetoothCommandSender();
-        command.setName(pinCode);
-        BluetoothCallback bluetoothCallback = new BluetoothCallback(this, pinCode);
+        command.setName(name);
+        BluetoothCallback bluetoothCallback = new BluetoothCallback(this, name);
         command.setListener(bluetoothCallback);
     }
 
     /** Checks that the value fits in 10 bytes */
-    final boolean isWithinLength(String pinCode) {
+    final boolean isWithinLength(String value) {
         // The limit counts bytes in the platform default charset, not characters, so multi-byte
         // text reaches the limit sooner.
-        return pinCode.getBytes().length <= 10;
+        return value.getBytes().length <= 10;
     }
 
-    /** Updates the bluetooth setting */
-    final void saveSettingValue(String pinCode) {
+    /** Sends the lock's new token */
+    final void sendToken(String token) {
         BluetoothCommandSender command = new BluetoothCommandSender();
-        command.setToken(pinCode);
+        command.setToken(token);
         SetupCallback listener = new SetupCallback(this);
         command.setListener(listener);
     }

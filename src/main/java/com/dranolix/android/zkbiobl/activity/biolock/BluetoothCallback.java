@@ -6,15 +6,15 @@ import com.quanetia.android.dialog.ConfirmDialogs;
 import com.dranolix.android.zkbiobl.util.AppUtils;
 
 /**
- * On success asks the user to disconnect; the address is passed on to that dialog's callback.
+ * On success asks the user to disconnect; the new name is passed on to that dialog's callback.
  */
 class BluetoothCallback implements BluetoothCommandSender.CommandListener {
     final BlSettingActivity activity;
-    final String address;
+    final String newName;
 
-    BluetoothCallback(BlSettingActivity activity, String address) {
+    BluetoothCallback(BlSettingActivity activity, String newName) {
         this.activity = activity;
-        this.address = address;
+        this.newName = newName;
     }
 
     @Override

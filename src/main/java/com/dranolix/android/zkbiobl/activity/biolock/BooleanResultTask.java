@@ -3,18 +3,18 @@ package com.dranolix.android.zkbiobl.activity.biolock;
 import android.content.Context;
 
 import com.dranolix.android.zkbiobl.R;
-import com.dranolix.android.zkbiobl.lock.task.DeleteUserTask;
+import com.dranolix.android.zkbiobl.lock.task.SetSuperPasswordTask;
 import com.dranolix.android.zkbiobl.util.AppUtils;
 
 /**
- * Delete-user task whose only extra work is a success or failure toast.
+ * Super-password task whose only extra work is a success or failure toast.
  */
-class BooleanResultTask extends DeleteUserTask {
+class BooleanResultTask extends SetSuperPasswordTask {
 
     final BlSettingActivity activity;
 
-    BooleanResultTask(BlSettingActivity activity, Context context, String pin) {
-        super(context, pin);
+    BooleanResultTask(BlSettingActivity activity, Context context, String password) {
+        super(context, password);
         this.activity = activity;
     }
 

@@ -1,5 +1,8 @@
 package com.dranolix.android.zkbiobl.activity.biolock;
 
+import android.view.View;
+
+import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.entity.biolock.BlTimeZone;
 import com.dranolix.android.zkbiobl.entity.biolock.TimeZoneSelect;
 import com.quanetia.android.tool.ZKLog;
@@ -12,9 +15,9 @@ class CurrentTimeZoneLoadTask extends com.dranolix.android.zkbiobl.lock.task.Tim
     final BlTimeZoneActivity activity;
     final boolean reopen;
 
-    CurrentTimeZoneLoadTask(BlTimeZoneActivity blTimeZoneActivity, boolean z) {
+    CurrentTimeZoneLoadTask(BlTimeZoneActivity blTimeZoneActivity, boolean reopen) {
         this.activity = blTimeZoneActivity;
-        this.reopen = z;
+        this.reopen = reopen;
     }
 
     @Override
@@ -23,46 +26,39 @@ class CurrentTimeZoneLoadTask extends com.dranolix.android.zkbiobl.lock.task.Tim
         // Per-user overrides from the previous load are cleared before the new selection replaces
         // timeZoneSelect.
         BlTimeZoneActivity.timeZoneIdByUid.clear();
-        BlTimeZoneActivity blTimeZoneActivity = this.activity;
-        boolean z = true;
-        if (bean == null) {
-            z = false;
-        }
-        blTimeZoneActivity.currentSchemeLoaded = z;
-        BlTimeZoneActivity blTimeZoneActivity2 = this.activity;
+        this.activity.currentSchemeLoaded = bean != null;
         // A TimeZoneSelect is built even when bean is null, using the id typed in schemeCheckBox;
         // a non-numeric id throws NumberFormatException here.
-        blTimeZoneActivity2.timeZoneSelect = new TimeZoneSelect(bean, Integer.valueOf(blTimeZoneActivity2.schemeCheckBox.getText().toString()));
+        this.activity.timeZoneSelect = new TimeZoneSelect(bean, Integer.valueOf(this.activity.schemeCheckBox.getText().toString()));
         this.activity.timeZoneAdapter.setTimeZoneSelect(this.activity.timeZoneSelect);
         this.activity.startTime1.setText(this.activity.timeZoneSelect.getmStartTimes()[0]);
         this.activity.endTime1.setText(this.activity.timeZoneSelect.getmEndTimes()[0]);
-        // "-- --" marks an empty slot; its clear button is hidden (8 is GONE) and shown otherwise
-        // (0 is VISIBLE).
+        // "-- --" marks an empty slot; its clear button is hidden and shown otherwise.
         if (this.activity.timeZoneSelect.getmStartTimes()[0].equals("-- --")) {
-            this.activity.slot1ResetIcon.setVisibility(8);
+            this.activity.slot1ResetIcon.setVisibility(View.GONE);
         } else {
-            this.activity.slot1ResetIcon.setVisibility(0);
+            this.activity.slot1ResetIcon.setVisibility(View.VISIBLE);
         }
         this.activity.startTime2.setText(this.activity.timeZoneSelect.getmStartTimes()[1]);
         this.activity.endTime2.setText(this.activity.timeZoneSelect.getmEndTimes()[1]);
         if (this.activity.timeZoneSelect.getmStartTimes()[1].equals("-- --")) {
-            this.activity.slot2ResetIcon.setVisibility(8);
+            this.activity.slot2ResetIcon.setVisibility(View.GONE);
         } else {
-            this.activity.slot2ResetIcon.setVisibility(0);
+            this.activity.slot2ResetIcon.setVisibility(View.VISIBLE);
         }
         this.activity.startTime3.setText(this.activity.timeZoneSelect.getmStartTimes()[2]);
         this.activity.endTime3.setText(this.activity.timeZoneSelect.getmEndTimes()[2]);
         if (this.activity.timeZoneSelect.getmStartTimes()[2].equals("-- --")) {
-            this.activity.slot3ResetIcon.setVisibility(8);
+            this.activity.slot3ResetIcon.setVisibility(View.GONE);
         } else {
-            this.activity.slot3ResetIcon.setVisibility(0);
+            this.activity.slot3ResetIcon.setVisibility(View.VISIBLE);
         }
         ZKLog.debug(BlTimeZoneActivity.TAG, " Load mCurrentSelect " + this.activity.timeZoneSelect);
         // On a failed load the dialog is cancelled and an error message is shown; on the reopen
         // path the dialog is left up for saveTimeZone.
         if (bean == null) {
             this.activity.progressDialog.cancel();
-            this.activity.messageDialog.setContent(this.activity.getResources().getString(2131689667));
+            this.activity.messageDialog.setContent(this.activity.getResources().getString(R.string.timezone_load_failed));
             this.activity.messageDialog.show();
         } else if (this.reopen) {
             this.activity.saveTimeZone();

@@ -24,9 +24,9 @@ class DisconnectButtonCallback extends MaterialDialog.ButtonCallback {
         ZKLog.debug(BlSettingActivity.TAG, "onAny");
         ZKBluetoothDevice device = ZKBluetoothFactory.getBluetoothManagerBLE().getBluetoothDevice();
         if (device != null) {
-            // Keys the rename by the connected device's address and uses the address held by the
+            // Keys the rename by the connected device's address and uses the name held by the
             // parent callback as the new value.
-            PreferencesManager.modifyDeviceName(device.getAddress(), parentCallback.address);
+            PreferencesManager.modifyDeviceName(device.getAddress(), parentCallback.newName);
         }
         ZKBluetoothFactory.getBluetoothManagerBLE().disconnect();
         parentCallback.activity.finish();

@@ -16,9 +16,9 @@ class EightDigitInputCallback implements MaterialDialog.InputCallback {
 
     @Override
     public void onInput(MaterialDialog dialog, CharSequence input) {
-        final String id = input.toString().trim();
-        if (id.length() == 8) {
-            activity.fetchOptionInfo(id);
+        final String superPassword = input.toString().trim();
+        if (superPassword.length() == 8) {
+            activity.setSuperPassword(superPassword);
         } else {
             AppUtils.showToastRes(R.string.alert_digits_length_8);
         }

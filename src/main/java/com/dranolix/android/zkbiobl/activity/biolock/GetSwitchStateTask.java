@@ -12,20 +12,20 @@ import com.dranolix.android.zkbiobl.onekey.DataFetchTask;
 class GetSwitchStateTask extends DataFetchTask {
     final BlSettingActivity activity;
 
-    GetSwitchStateTask(BlSettingActivity activity, Context context, String deviceName, boolean limitationEnabled) {
-        super(context, deviceName, limitationEnabled);
+    GetSwitchStateTask(BlSettingActivity activity, Context context, String param, boolean read) {
+        super(context, param, read);
         this.activity = activity;
     }
 
     @Override
-    protected void onPostExecute(String nor_openState) {
-        super.onPostExecute(nor_openState);
-        ZKLog.debug(BlSettingActivity.TAG, "getNorOpenState = " + nor_openState);
+    protected void onPostExecute(String reply) {
+        super.onPostExecute(reply);
+        ZKLog.debug(BlSettingActivity.TAG, "getNorOpenState = " + reply);
         if (activity.enableSwitch != null) {
-            if (TextUtils.isEmpty(nor_openState)) {
+            if (TextUtils.isEmpty(reply)) {
                 activity.enableSwitch.setSwitchState(false);
             } else {
-                String[] result = nor_openState.split("=");
+                String[] result = reply.split("=");
                 // For example "state=1" turns the switch on; a reply without "=" or empty turns it
                 // off.
                 if (result.length >= 2) {

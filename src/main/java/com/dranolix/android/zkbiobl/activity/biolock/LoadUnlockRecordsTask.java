@@ -16,8 +16,8 @@ class LoadUnlockRecordsTask extends UnlockRecordQueryTask {
 
     final BlHistoryRecordActivity activity;
 
-    LoadUnlockRecordsTask(BlHistoryRecordActivity activity, Context context, long lockId, long timeRange) {
-        super(context, lockId, timeRange);
+    LoadUnlockRecordsTask(BlHistoryRecordActivity activity, Context context, long startSeconds, long endSeconds) {
+        super(context, startSeconds, endSeconds);
         this.activity = activity;
     }
 

@@ -13,20 +13,20 @@ class SetSwitchStateTask extends DataFetchTask {
     final BlSettingActivity activity;
     final String targetState;
 
-    SetSwitchStateTask(BlSettingActivity activity, Context context, String deviceName, boolean limitationEnabled, String targetState) {
-        super(context, deviceName, limitationEnabled);
+    SetSwitchStateTask(BlSettingActivity activity, Context context, String param, boolean read, String targetState) {
+        super(context, param, read);
         this.activity = activity;
         this.targetState = targetState;
     }
 
     @Override
-    protected void onPostExecute(String setNorOpenState0) {
-        super.onPostExecute(setNorOpenState0);
+    protected void onPostExecute(String reply) {
+        super.onPostExecute(reply);
 
-        ZKLog.debug(BlSettingActivity.TAG, "setNorOpenState = " + setNorOpenState0);
+        ZKLog.debug(BlSettingActivity.TAG, "setNorOpenState = " + reply);
         if (activity.enableSwitch != null) {
             // A non-numeric reply throws NumberFormatException.
-            if (!TextUtils.isEmpty(setNorOpenState0) && Integer.valueOf(setNorOpenState0) >= 0) {
+            if (!TextUtils.isEmpty(reply) && Integer.valueOf(reply) >= 0) {
                 activity.enableSwitch.setSwitchState(targetState.equals("1"));
             }
         }

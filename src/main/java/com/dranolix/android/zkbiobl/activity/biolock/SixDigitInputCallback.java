@@ -18,10 +18,10 @@ class SixDigitInputCallback implements MaterialDialog.InputCallback {
 
     @Override
     public void onInput(MaterialDialog dialog, CharSequence input) {
-        final String id = input.toString().trim();
-        ZKLog.debug(BlSettingActivity.TAG, id);
-        if (id.length() == 6) {
-            activity.saveSettingValue(id);
+        final String token = input.toString().trim();
+        ZKLog.debug(BlSettingActivity.TAG, token);
+        if (token.length() == 6) {
+            activity.sendToken(token);
         } else {
             AppUtils.showToastRes(R.string.alert_digits_length_6);
         }

@@ -13,18 +13,18 @@ class TimeZoneUserSelectCallback implements BlUserSelectActivity.UserSelectCallb
     }
 
     @Override
-    public void onUserSelected(UserSelect userSelect, int type, boolean selected) {
-        int tz_id = this.activity.timeZoneSelect.getTimeZoneId();
-        // Unticking the current zone's type falls back to id 2; ticking keeps the current id, and
-        // unticking another type stores that type.
-        if (tz_id == type) {
+    public void onUserSelected(UserSelect userSelect, int timeZoneId, boolean selected) {
+        int newTimeZoneId = this.activity.timeZoneSelect.getTimeZoneId();
+        // Unticking the current zone's id falls back to id 2; ticking keeps the current id, and
+        // unticking another id stores that id.
+        if (newTimeZoneId == timeZoneId) {
             if (!selected) {
-                tz_id = 2;
+                newTimeZoneId = 2;
             }
         } else if (!selected) {
-            tz_id = type;
+            newTimeZoneId = timeZoneId;
         }
-        BlTimeZoneActivity.timeZoneIdByUid.put(userSelect.getUid(), Integer.valueOf(tz_id));
+        BlTimeZoneActivity.timeZoneIdByUid.put(userSelect.getUid(), newTimeZoneId);
         this.activity.refreshUserList();
     }
 }

@@ -1,12 +1,12 @@
 package com.dranolix.android.zkbiobl.activity.biolock;
 
 import com.dranolix.android.zkbiobl.entity.biolock.BlUser;
-import com.dranolix.android.zkbiobl.lock.task.SaveUserTask;
+import com.dranolix.android.zkbiobl.lock.task.DeleteUserTask;
 
 /**
  * Deletes the user on the lock and locally, then takes the row out of the users screen.
  */
-class UserDeleteTask extends SaveUserTask {
+class UserDeleteTask extends DeleteUserTask {
     final BlUsersActivity activity;
     final BlUser user;
 

@@ -114,10 +114,10 @@ public class UserSelectAdapter extends BaseAdapter {
         InflatedViewHolder holder = InflatedViewHolder.obtain(convertView, context, R.layout.list_item_adduser_user);
         TextView privilege = (TextView) holder.findView(R.id.mAdduserlistPrivilege);
         TextView name = (TextView) holder.findView(R.id.mAdduserlistUserpin);
-        ImageView addUser = (ImageView) holder.findView(R.id.tv_add_user);
+        ImageView removeButton = holder.findView(R.id.tv_add_user);
         // The tag lets the one shared click listener tell which row was tapped.
-        addUser.setTag(position);
-        addUser.setOnClickListener(itemClickListener);
+        removeButton.setTag(position);
+        removeButton.setOnClickListener(itemClickListener);
         // With users null the row still inflates but keeps whatever text the recycled view held.
         if (users != null) {
             privilege.setText(BioLockPrivilege.getStringByType(users.get(position).getPrivilege()));
@@ -126,5 +126,5 @@ public class UserSelectAdapter extends BaseAdapter {
         return holder.getRootView();
     }
 
-    private View.OnClickListener itemClickListener = new AddUserClickListener(this);
+    private View.OnClickListener itemClickListener = new RemoveUserClickListener(this);
 }

@@ -29,7 +29,7 @@ public class UserSelectListAdapter extends ItemListAdapter<UserSelect> implement
     private int pinnedPosition = -1;
     private int selectedTimeZoneId;
     private HashMap<Long, Integer> timeZoneIdByPin;
-    static final String TAG = "com.dranolix.android.zkbiobl.activity.biolock.la";
+    static final String TAG = "UserSelectListAdapter";
 
     public UserSelectListAdapter(Context context, List<UserSelect> items, SectionHeaderIndexer sectionIndexer) {
         super(context, items, R.layout.list_item_select_user_main);

@@ -22,7 +22,7 @@ public class AuthorizeUploadTask extends AsyncTask<Void, Void, Boolean> {
     private long deviceHandle;
     private TimeZoneSelect timeZone;
     private String[] startTimes, endTimes;
-    private static String TAG = "com.dranolix.android.zkbiobl.g.a.n";
+    private static String TAG = "AuthorizeUploadTask";
 
     public AuthorizeUploadTask(Context context, long deviceHandle, TimeZoneSelect timeZone, String[] startTimes, String[] endTimes) {
         this.context = context;

@@ -25,7 +25,7 @@ public class ConnectBluetoothTask extends BaseAsyncTask<Void, String, Boolean> {
 
     private String password;
 
-    private boolean passwordVerified = false;
+    private boolean useDefaultKey = false;
 
     private boolean needPullData = false;
 
@@ -61,7 +61,7 @@ public class ConnectBluetoothTask extends BaseAsyncTask<Void, String, Boolean> {
     /**
      * Sets the flag so onProgressUpdate shows this text as a toast instead of the dialog message.
      */
-    private void showMessage2(String message) {
+    private void showToastMessage(String message) {
         showingMessage = true;
         super.publishProgress(message);
     }
@@ -81,20 +81,20 @@ public class ConnectBluetoothTask extends BaseAsyncTask<Void, String, Boolean> {
         if (PasskeyCommands.verifyPasskey(password)) {
             PreferencesManager.saveDeviceInfoEntry(device.getAddress(), password);
         } else {
-            showMessage2(getText(R.string.msg_password_error));
+            showToastMessage(getText(R.string.msg_password_error));
             PreferencesManager.saveDeviceInfoEntry(device.getAddress(), "");
             bluetoothManager.disconnect();
             resultCode = -21;
             return false;
         }
 
-        if (BioLockBusiness.verifyAndConnect("", passwordVerified)) {
+        if (BioLockBusiness.verifyAndConnect("", useDefaultKey)) {
 
             // needPullData is never set in this class, so this branch runs only if it is changed
             // elsewhere.
             if (needPullData) {
                 publishProgress(new String[]{getText(R.string.getting_data)});
-                result = BioLockBusiness.fetchStatusCode(PullController.getPullHandle());
+                result = BioLockBusiness.openDoorWithRetry(PullController.getPullHandle());
                 resultCode = result;
             }
             return true;
@@ -129,7 +129,7 @@ public class ConnectBluetoothTask extends BaseAsyncTask<Void, String, Boolean> {
         super.onProgressUpdate(progresses);
         if (progresses != null && progresses.length != 0) {
             // The flag is consumed by one update, so only the message published right after
-            // showMessage2 becomes a toast.
+            // showToastMessage becomes a toast.
             if (showingMessage) {
                 AppUtils.showToast(progresses[0]);
                 showingMessage = false;

@@ -29,7 +29,7 @@ public class ConnectTask extends BaseAsyncTask<Void, String, Boolean> {
     private long handle;
     private ZKBluetoothDevice device;
     private BlUser user;
-    private String password;
+    private String firmwareVersion;
     private String deviceSn;
     private boolean skipKey;
     private boolean succeeded;
@@ -116,18 +116,18 @@ public class ConnectTask extends BaseAsyncTask<Void, String, Boolean> {
         return succeeded;
     }
 
-    private boolean loadPassword() {
+    private boolean loadFirmwareVersion() {
 
         succeeded = true;
 
-        // The firmware version string is used as the password and as the TableStructCache key.
-        password = BiolockDevice.getFirmwareVersion(handle);
+        // The firmware version string is used as the TableStructCache key.
+        firmwareVersion = BiolockDevice.getFirmwareVersion(handle);
 
-        if (password == null || password.length() == 0) {
-            password = BiolockDevice.getFirmwareVersion(handle);
+        if (firmwareVersion == null || firmwareVersion.length() == 0) {
+            firmwareVersion = BiolockDevice.getFirmwareVersion(handle);
         }
 
-        if (password == null || password.length() == 0) {
+        if (firmwareVersion == null || firmwareVersion.length() == 0) {
             succeeded = false;
         }
 
@@ -147,9 +147,10 @@ public class ConnectTask extends BaseAsyncTask<Void, String, Boolean> {
             if (tableStruct == null || tableStruct.length() == 0) {
                 succeeded = false;
             } else {
-                // Needs password loaded first; it is passed both as the second and third argument.
+                // Needs firmwareVersion loaded first; it is passed both as the second and third
+                // argument.
                 TableStructCache.saveTableStruct(
-                        device.getDeviceTypeCode(), password, password, tableStruct
+                        device.getDeviceTypeCode(), firmwareVersion, firmwareVersion, tableStruct
                 );
                 succeeded = true;
             }
@@ -168,10 +169,9 @@ public class ConnectTask extends BaseAsyncTask<Void, String, Boolean> {
         if (handle == 0) {
             return false;
         }
-        // 4368 is passed as a device type code to build the per-device database name, joined with
-        // the Bluetooth address.
-        String UHID = ZkBtDeviceType.getDeviceTypeByCode(4368) + "_" + device.getAddress();
-        DaoManager.getMaster(BaseApplication.getContext(), UHID, ZkBtDeviceType.BIO_LOCK);
+        // The per-device database is named from the device type, joined with the Bluetooth address.
+        String databaseName = ZkBtDeviceType.BIO_LOCK + "_" + device.getAddress();
+        DaoManager.getMaster(BaseApplication.getContext(), databaseName, ZkBtDeviceType.BIO_LOCK);
         // The user must load before the privilege check below, which dereferences user.
         if (!loadUser()) {
             return false;
@@ -180,29 +180,29 @@ public class ConnectTask extends BaseAsyncTask<Void, String, Boolean> {
         // Only versions newer than 1.0.2 report the "Battery" parameter, parsed as "key=value"; a
         // non-numeric value throws from Integer.valueOf.
         if (AppUtils.isVersionNewer(MyApplication.getAppVersion(), "1.0.2")) {
-            String access = BiolockDevice.getDeviceParam(handle, "Battery");
-            if (access != null) {
-                ZKLog.debug("ConnectBusiness", "Battery = " + access);
-                String[] accessArray = access.split("=");
-                if (accessArray.length >= 2) {
-                    MyApplication.setAccessMode(Integer.valueOf(accessArray[1]));
+            String battery = BiolockDevice.getDeviceParam(handle, "Battery");
+            if (battery != null) {
+                ZKLog.debug("ConnectBusiness", "Battery = " + battery);
+                String[] batteryParts = battery.split("=");
+                if (batteryParts.length >= 2) {
+                    MyApplication.setBatteryLevel(Integer.valueOf(batteryParts[1]));
                 } else {
-                    MyApplication.setAccessMode(-1);
+                    MyApplication.setBatteryLevel(-1);
                 }
             }
         } else {
-            MyApplication.setAccessMode(-1);
+            MyApplication.setBatteryLevel(-1);
         }
 
         // Privilege 0 skips the key exchange and time zone lookup and falls through to the default
         // time zone below.
         if (user.getPrivilege().intValue() != 0) {
-            if (!loadPassword()) {
+            if (!loadFirmwareVersion()) {
                 return false;
             }
             // A cached table struct is pushed to the device; otherwise it is read from the device
             // and cached.
-            String tableStruct = TableStructCache.findTableStruct(password);
+            String tableStruct = TableStructCache.findTableStruct(firmwareVersion);
             if (tableStruct == null) {
                 if (!loadDeviceKey()) {
                     return false;

@@ -4,52 +4,60 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dranolix.android.zkbiobl.R;
+import com.dranolix.android.zkbiobl.dao.BaseDao;
+import com.dranolix.android.zkbiobl.entity.biolock.BlUser;
+import com.dranolix.android.zkbiobl.pull.biolock.BiolockDevice;
 import com.quanetia.android.dialog.DialogUtils;
 import com.quanetia.android.pullsdk.PullController;
-import com.dranolix.android.zkbiobl.R;
-import com.dranolix.android.zkbiobl.pull.biolock.BiolockDevice;
 
 /**
- * Runs one device call on a worker thread while a busy dialog is shown, and retries once on
- * failure.
+ * Runs one device user call on a worker thread with a busy dialog, retrying once on failure.
  */
 public class DeleteUserTask extends AsyncTask<Void, Void, Boolean> {
 
-    private String pin;
-    private long handle;
     private Context context;
     private MaterialDialog progressDialog;
+    private long handle;
+    private BlUser user;
 
-
-    public DeleteUserTask(final Context context, final String pin){
-        // The handle is captured at construction, so a reconnect before execution leaves this task
-        // holding the old handle.
-        this.handle = PullController.getPullHandle();
+    public DeleteUserTask(Context context, BlUser user) {
         this.context = context;
-        this.pin = pin;
+        this.user = user;
+        this.progressDialog = DialogUtils.createProgressDialog(this.context,
+                R.string.operate_busy);
+        // The handle is captured now, not at execution time.
+        this.handle = PullController.getPullHandle();
     }
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        boolean result = BiolockDevice.setSuperPassword(handle, pin);
-        if(!result){
-            result = BiolockDevice.setSuperPassword(handle, pin);
+        boolean result = BiolockDevice.deleteUser(this.handle, user);
+
+        if (!result) {
+            result = BiolockDevice.deleteUser(this.handle, user);
+        }
+        // The local row is removed only after the device call succeeded, keeping the database in
+        // step with the device.
+        if (result) {
+            BaseDao<BlUser> userDao = new BaseDao<BlUser>(BlUser.class);
+            userDao.delete(user);
         }
         return result;
     }
 
     @Override
-    protected void onPostExecute(Boolean b) {
-        super.onPostExecute(b);
-        // progressDialog is created in onPreExecute, so the task must be started through execute
-        // for this to be non-null.
+    protected void onPostExecute(Boolean result) {
+
+        super.onPostExecute(result);
+
+        // The dialog is created in the constructor, so it is always non-null here.
         progressDialog.dismiss();
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = DialogUtils.createProgressDialog(context, R.string.operate_busy);
         progressDialog.show();
     }
 }

@@ -23,7 +23,7 @@ public class UnlockRecordFilterTask extends AsyncTask<Void, Void, List<UnlockRec
     private List<UnlockRecord> records, matchedRecords;
     private Context context;
     private String keyword;
-    private static final String TAG = "m";
+    private static final String TAG = "UnlockRecordFilterTask";
     private MaterialDialog dialog;
 
     public UnlockRecordFilterTask(Context context, List<UnlockRecord> records, String keyword) {

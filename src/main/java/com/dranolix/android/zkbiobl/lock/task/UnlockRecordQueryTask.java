@@ -23,7 +23,7 @@ import java.util.List;
 public class UnlockRecordQueryTask extends
         AsyncTask<Void, Void, ArrayList<UnlockRecord>> {
 
-    private static final String LOG_TAG = "e";
+    private static final String LOG_TAG = "UnlockRecordQueryTask";
 
     private List<BlTransaction> transactions;
     private long handle;
@@ -67,7 +67,7 @@ public class UnlockRecordQueryTask extends
 
         // The global flag means local users were already synced this session; it is set only if
         // the device returned at least one user.
-        if (!GlobalFlags.enabled) {
+        if (!GlobalFlags.usersSynced) {
 
             List<BlUser> remoteUsers = BiolockDevice.getUsers(handle,
                     false);
@@ -80,7 +80,7 @@ public class UnlockRecordQueryTask extends
                 for (BlUser user: remoteUsers) {
                     userDao.save(user);
                 }
-                GlobalFlags.enabled = true;
+                GlobalFlags.usersSynced = true;
             }
         }
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class UserListLoadTask extends AsyncTask<Void, Void, List<BlUser>> {
 
-    public static final String LOG_TAG = "h";
+    public static final String LOG_TAG = "UserListLoadTask";
 
     private Context appContext = BaseApplication.getContext();
 

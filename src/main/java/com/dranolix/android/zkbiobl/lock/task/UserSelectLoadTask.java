@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class UserSelectLoadTask extends AsyncTask<Void, Void, List<UserSelect>> {
 
-    private static final String LOG_TAG = "com.dranolix.android.zkbiobl.g.a.j";
+    private static final String LOG_TAG = "UserSelectLoadTask";
 
     private Context context;
 
@@ -40,8 +40,8 @@ public class UserSelectLoadTask extends AsyncTask<Void, Void, List<UserSelect>> 
         BaseDao<BlUserAuthorize> userAuthorizeDao = new BaseDao<BlUserAuthorize>(
                 BlUserAuthorize.class);
 
-        // Same once-per-session user sync as in UnlockRecordLoadTask, sharing GlobalFlags.enabled.
-        if (!GlobalFlags.enabled) {
+        // Same once-per-session user sync as in UnlockRecordQueryTask, sharing GlobalFlags.usersSynced.
+        if (!GlobalFlags.usersSynced) {
             List<BlUser> remoteUserArray = BiolockDevice.getUsers(PullController.getPullHandle(), false);
 
             if (remoteUserArray == null || remoteUserArray.size() == 0) {
@@ -52,7 +52,7 @@ public class UserSelectLoadTask extends AsyncTask<Void, Void, List<UserSelect>> 
                 for (BlUser remoteUser : remoteUserArray) {
                     userDao.save(remoteUser);
                 }
-                GlobalFlags.enabled = true;
+                GlobalFlags.usersSynced = true;
             }
         }
 

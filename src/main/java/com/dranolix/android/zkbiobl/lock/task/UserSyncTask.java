@@ -28,7 +28,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
     private BlUserAuthorize userAuthorize, cacheUserAuthorize;
     private Context context;
     private MaterialDialog materialDialog;
-    private static final String TAG = "l";
+    private static final String TAG = "UserSyncTask";
     /**
      * Last status code from BiolockDevice.setUser; 0 means success, and -18 is reported to the
      * user as invalid data.

@@ -21,7 +21,7 @@ public class BiolockDevice {
     /**
      * Log tag used by the device calls.
      */
-    private static final String TAG = "b";
+    private static final String TAG = "BiolockDevice";
 
     /**
      * 通过蓝牙连接门锁设备
@@ -98,18 +98,18 @@ public class BiolockDevice {
     /**
      * 格式化时间段
      */
-    public static String formatTimeSegment(String prefixName, int[] data, int[] hexadecimalData, boolean isChoose) {
-        // The shift is done in int before widening to long, so data[i] must stay under 32768 to
-        // avoid a negative result.
-        long timeSegmentOne = data[0] << 16;
-        timeSegmentOne += hexadecimalData[0];
-        long timeSegmentTwo = data[1] << 16;
-        timeSegmentTwo += hexadecimalData[1];
-        long timeSegmentThree = data[2] << 16;
-        timeSegmentThree += hexadecimalData[2];
-        String value = "\t" + prefixName + "1=" + (isChoose ? timeSegmentOne : 0) +
-                "\t" + prefixName + "2=" + (isChoose ? timeSegmentTwo : 0) +
-                "\t" + prefixName + "3=" + (isChoose ? timeSegmentThree : 0);
+    public static String formatTimeSegment(String prefixName, int[] startTimes, int[] endTimes, boolean selected) {
+        // The shift is done in int before widening to long, so startTimes[i] must stay under 32768
+        // to avoid a negative result.
+        long timeSegmentOne = startTimes[0] << 16;
+        timeSegmentOne += endTimes[0];
+        long timeSegmentTwo = startTimes[1] << 16;
+        timeSegmentTwo += endTimes[1];
+        long timeSegmentThree = startTimes[2] << 16;
+        timeSegmentThree += endTimes[2];
+        String value = "\t" + prefixName + "1=" + (selected ? timeSegmentOne : 0) +
+                "\t" + prefixName + "2=" + (selected ? timeSegmentTwo : 0) +
+                "\t" + prefixName + "3=" + (selected ? timeSegmentThree : 0);
         return value;
     }
 
@@ -195,17 +195,17 @@ public class BiolockDevice {
     /**
      * 设置时间段
      */
-    public static boolean setTimeZone(long handle, int[] timeZone, int[] timeZoneSub, TimeZoneSelect timeZoneSelect) {
+    public static boolean setTimeZone(long handle, int[] startTimes, int[] endTimes, TimeZoneSelect timeZoneSelect) {
         clearBuffer();
         String table = "timezone";
         String options = "TimezoneId=" + timeZoneSelect.getTimeZoneId() +
-                BiolockDevice.formatTimeSegment("SunTime", timeZone, timeZoneSub, timeZoneSelect.getIsSelectArray()[0]) +
-                BiolockDevice.formatTimeSegment("MonTime", timeZone, timeZoneSub, timeZoneSelect.getIsSelectArray()[1]) +
-                BiolockDevice.formatTimeSegment("TueTime", timeZone, timeZoneSub, timeZoneSelect.getIsSelectArray()[2]) +
-                BiolockDevice.formatTimeSegment("WedTime", timeZone, timeZoneSub, timeZoneSelect.getIsSelectArray()[3]) +
-                BiolockDevice.formatTimeSegment("ThuTime", timeZone, timeZoneSub, timeZoneSelect.getIsSelectArray()[4]) +
-                BiolockDevice.formatTimeSegment("FriTime", timeZone, timeZoneSub, timeZoneSelect.getIsSelectArray()[5]) +
-                BiolockDevice.formatTimeSegment("SatTime", timeZone, timeZoneSub, timeZoneSelect.getIsSelectArray()[6]) +
+                BiolockDevice.formatTimeSegment("SunTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[0]) +
+                BiolockDevice.formatTimeSegment("MonTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[1]) +
+                BiolockDevice.formatTimeSegment("TueTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[2]) +
+                BiolockDevice.formatTimeSegment("WedTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[3]) +
+                BiolockDevice.formatTimeSegment("ThuTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[4]) +
+                BiolockDevice.formatTimeSegment("FriTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[5]) +
+                BiolockDevice.formatTimeSegment("SatTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[6]) +
                 "\t";
         String filter = "";
         return PullHelper.SetDeviceData(handle, table, options, filter) == 0;
@@ -361,7 +361,7 @@ public class BiolockDevice {
         clearBuffer();
         // Sends current Unix seconds plus local offset hours and minutes as one comma-separated
         // param string.
-        String options = "SysTime" + "=" + BiolockParser.getSecondsSince2000() +
+        String options = "SysTime" + "=" + BiolockParser.getCurrentSeconds() +
                 "," +
                 "TimeZone" + "=" + BiolockParser.getTimezoneHours() +
                 "," +

@@ -18,12 +18,12 @@ public class BiolockParser {
     /**
      * Log tag used by the parser methods.
      */
-    private static final String TAG = "a";
+    private static final String TAG = "BiolockParser";
 
     /**
      * 获取当前时间距离1970年的秒数
      */
-    public static long getSecondsSince2000() {
+    public static long getCurrentSeconds() {
         ZKLog.debug(TAG, "getTimeMillisFrom2K   currentTimeMillis = " + System.currentTimeMillis() / 1000L);
         return System.currentTimeMillis() / 1000L;
     }
@@ -32,15 +32,15 @@ public class BiolockParser {
      * 根据年月日计算出距离1970年的秒数
      *
      * @param data        年月日数组
-     * @param resetToZero 为true时取当天最后一秒（23点59分59秒）
+     * @param endOfDay    为true时取当天最后一秒（23点59分59秒）
      */
-    public static long dateToSeconds(int[] data, boolean resetToZero) {
+    public static long dateToSeconds(int[] data, boolean endOfDay) {
         Calendar calendar = Calendar.getInstance();
         // Clearing first zeroes the time fields so the result lands on midnight.
         calendar.clear();
         calendar.set(data[0], data[1] - 1, data[2]);
         long seconds = calendar.getTimeInMillis() / 1000L;
-        if (resetToZero) {
+        if (endOfDay) {
             seconds = seconds + 24 * 3600 - 1;
         }
         ZKLog.debug(TAG, "getTimeMillisFrom2K   time = " + seconds + "   data[0] = " + data[0] + "  data[1] =  " + data[1] + "   data[2] = " + data[2]);
@@ -102,9 +102,9 @@ public class BiolockParser {
     /**
      * 返回格式化时间
      */
-    public static String formatTime(long timeMillis) {
+    public static String formatTime(long timeSeconds) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timeMillis * 1000L);
+        calendar.setTimeInMillis(timeSeconds * 1000L);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -113,7 +113,7 @@ public class BiolockParser {
         ZKLog.debug(TAG, "getTimeString   year = " + year + "    month = " + month + "    day = " + day + "    hour = " + hour + "   minute =  " + minute);
         String dateString = String.format(Locale.CHINA, "%04d/%02d/%02d %02d:%02d", year, month, day, hour, minute);
         ZKLog.debug(TAG, "Time String is" + dateString);
-        ZKLog.debug(TAG, "getTimeString   dataString = " + dateString + "    timeMillis = " + timeMillis);
+        ZKLog.debug(TAG, "getTimeString   dataString = " + dateString + "    timeSeconds = " + timeSeconds);
         return dateString;
     }
 

@@ -54,7 +54,7 @@ public class ConnectTaskTest {
         assertEquals(4, MyApplication.getUserPin());
         assertEquals(4, MyApplication.getPrivilege());
         assertEquals("1.0.4", MyApplication.getAppVersion());
-        assertEquals(30, MyApplication.getAccessMode());
+        assertEquals(30, MyApplication.getBatteryLevel());
         assertEquals(1, MyApplication.getTimeZoneSelect().getTimeZoneId());
         // firmware svn.931: the structure from res/raw/tablestruct is given to the lock
         assertEquals(struct, memory.getTableStruct());
@@ -66,12 +66,12 @@ public class ConnectTaskTest {
         assertEquals(struct, TableStructCache.findTableStruct("svn.1000"));
         assertEquals(struct, TableStructCache.getCachedTableStruct());
 
-        // a user of privilege 0 on firmware before 1.0.3: no key exchange, access mode or time zone
+        // a user of privilege 0 on firmware before 1.0.3: no key exchange, battery level or time zone
         memory.setRows("user", "UID=4\tPrivilege=0");
         memory.setParam("InterVersion", "1.0.1");
         connectWithPassword(main);
         assertEquals(0, MyApplication.getPrivilege());
-        assertEquals(-1, MyApplication.getAccessMode());
+        assertEquals(-1, MyApplication.getBatteryLevel());
         assertNull(MyApplication.getTimeZoneSelect());
     }
 }

@@ -3,15 +3,15 @@ package com.dranolix.android.zkbiobl.business;
 import android.content.Context;
 
 import com.quanetia.android.callback.BooleanCallback;
-import com.dranolix.android.zkbiobl.lock.task.PullDataTask;
+import com.dranolix.android.zkbiobl.lock.task.OpenDoorTask;
 
 /**
- * Pull-data task that forwards its result to the callback once the superclass has finished.
+ * Open-door task that forwards its result to the callback once the superclass has finished.
  */
-final class CallbackConnectTask extends PullDataTask {
+final class CallbackOpenDoorTask extends OpenDoorTask {
 	final BooleanCallback callback;
 
-	CallbackConnectTask(Context context, BooleanCallback callback) {
+	CallbackOpenDoorTask(Context context, BooleanCallback callback) {
 		super(context);
 		this.callback = callback;
 	}

@@ -11,11 +11,11 @@ import java.util.List;
  * Filter task whose result replaces the adapter's items; activity.records is left unchanged, so
  * the original data stays available for later filtering.
  */
-class UnlockRecordLoadTask extends UnlockRecordFilterTask {
+class UnlockRecordSearchTask extends UnlockRecordFilterTask {
     final BlHistoryRecordActivity activity;
 
-    UnlockRecordLoadTask(BlHistoryRecordActivity activity, Context context, List<UnlockRecord> originData, String time) {
-        super(context, originData, time);
+    UnlockRecordSearchTask(BlHistoryRecordActivity activity, Context context, List<UnlockRecord> records, String keyword) {
+        super(context, records, keyword);
         this.activity = activity;
     }
 

@@ -12,23 +12,23 @@ import com.dranolix.android.zkbiobl.util.AppUtils;
 /**
  * Calls openDoor on the device and toasts the outcome; only allowed in extended access mode.
  */
-public class PullDataTask extends BaseAsyncTask<Void, Void, Boolean> {
+public class OpenDoorTask extends BaseAsyncTask<Void, Void, Boolean> {
 
     private long handle;
 
-    private int result;
+    private int statusCode;
 
 
-    public PullDataTask(Context context) {
+    public OpenDoorTask(Context context) {
         super(context);
         this.handle = PullController.getPullHandle();
         this.showMessageRes(R.string.getting_data);
     }
 
-    private boolean queryResult() {
-        result = BiolockDevice.openDoor(this.handle);
-        // 0 means success; any other code is kept in result for onPostExecute.
-        return this.result == 0;
+    private boolean tryOpenDoor() {
+        statusCode = BiolockDevice.openDoor(this.handle);
+        // 0 means success; any other code is kept in statusCode for onPostExecute.
+        return this.statusCode == 0;
     }
 
     @Override
@@ -36,15 +36,15 @@ public class PullDataTask extends BaseAsyncTask<Void, Void, Boolean> {
 
         if (!AccessModeUtils.isExtendedMode()) {
             // -66 marks the mode check failure and maps to reg_auth_fail.
-            this.result = -66;
+            this.statusCode = -66;
             return false;
         }
 
-        boolean succeeded = queryResult();
+        boolean succeeded = tryOpenDoor();
 
         // No retry after -33, which maps to biolock_not_found; other failures are retried once.
-        if (!succeeded && this.result != -33) {
-            succeeded = queryResult();
+        if (!succeeded && this.statusCode != -33) {
+            succeeded = tryOpenDoor();
         }
 
         return succeeded;
@@ -58,9 +58,9 @@ public class PullDataTask extends BaseAsyncTask<Void, Void, Boolean> {
         int msgId;
         if (result) {
             msgId = R.string.open_success;
-        } else if (this.result == -66) {
+        } else if (this.statusCode == -66) {
             msgId = R.string.reg_auth_fail;
-        } else if (this.result == -33) {
+        } else if (this.statusCode == -33) {
             msgId = R.string.biolock_not_found;
         } else {
             msgId = R.string.operate_failure;

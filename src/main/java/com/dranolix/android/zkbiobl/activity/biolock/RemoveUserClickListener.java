@@ -7,10 +7,10 @@ import com.dranolix.android.zkbiobl.entity.biolock.UserSelect;
 /**
  * The button of a row in the zone's user list takes that user out of the zone shown.
  */
-class AddUserClickListener implements View.OnClickListener {
+class RemoveUserClickListener implements View.OnClickListener {
     final UserSelectAdapter adapter;
 
-    AddUserClickListener(UserSelectAdapter adapter) {
+    RemoveUserClickListener(UserSelectAdapter adapter) {
         this.adapter = adapter;
     }
 
