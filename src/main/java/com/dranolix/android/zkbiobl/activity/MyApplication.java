@@ -88,7 +88,7 @@ public class MyApplication extends BaseApplication {
         // Lazily creates the Bluetooth manager, so this can be called before any screen has set
         // Bluetooth up; appContext must be set by onCreate first.
         if (ZKBluetoothFactory.getBluetoothManagerBLE() == null) {
-            ZKBluetoothFactory.generateBluetoothManager(appContext, 40);
+            ZKBluetoothFactory.generateBluetoothManager(appContext, ZKBluetoothFactory.BLUETOOTH_TYPE_BLE);
         }
         return ZKBluetoothFactory.getBluetoothManagerBLE().getBluetoothDevice();
     }

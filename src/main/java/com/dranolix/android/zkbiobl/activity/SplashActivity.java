@@ -24,7 +24,7 @@ public class SplashActivity extends com.quanetia.android.activity.SplashActivity
      */
     public static void enableBluetooth() {
         // 打开并允许蓝牙
-        ZKBluetoothFactory.generateBluetoothManager(BaseApplication.getContext(), 40);
+        ZKBluetoothFactory.generateBluetoothManager(BaseApplication.getContext(), ZKBluetoothFactory.BLUETOOTH_TYPE_BLE);
         BluetoothManagerBLE bluetoothManagerBLE = ZKBluetoothFactory.getBluetoothManagerBLE();
         // 记录蓝牙是否由app打开, app关闭时据此关闭蓝牙
         PreferencesManager.setAppOpenBt(!bluetoothManagerBLE.isEnableBluetooth());

@@ -13,7 +13,7 @@ class SplashPasswordListener implements BasePasswordManagerActivity.ResultCallba
     @Override
     public void onResult(Boolean flag) {
         // Only a successful check opens the main screen; on failure nothing is started.
-        if (flag.booleanValue()) {
+        if (flag) {
             Intent intent = new Intent(activity.splashContext, MainActivity.class);
             activity.startActivity(intent);
         }

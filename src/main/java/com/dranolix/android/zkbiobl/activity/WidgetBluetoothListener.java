@@ -3,6 +3,7 @@ package com.dranolix.android.zkbiobl.activity;
 import com.quanetia.android.bluetooth.ZKBluetoothFactory;
 import com.quanetia.android.bluetooth.ble.BluetoothManagerBLE;
 import com.quanetia.android.callback.BooleanCallback;
+import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.util.AppUtils;
 import com.dranolix.android.zkbiobl.util.PreferencesManager;
 
@@ -17,7 +18,7 @@ class WidgetBluetoothListener implements BooleanCallback {
     public void onResult(boolean flag) {
         if (!flag) {
             // A toast is shown only on failure, but the cleanup below runs in both cases.
-            AppUtils.showToastRes(2131689708);
+            AppUtils.showToastRes(R.string.widget_open_failed);
         }
         BluetoothManagerBLE bluetoothmanagerble = ZKBluetoothFactory.getBluetoothManagerBLE();
         bluetoothmanagerble.disconnect(false);

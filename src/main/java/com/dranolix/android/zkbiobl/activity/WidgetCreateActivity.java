@@ -58,15 +58,15 @@ public class WidgetCreateActivity extends AppCompatActivity {
     }
 
     /**
-     * Binds the chosen device to the widget id passed by the launcher; 0 is used when the id is
-     * missing.
+     * Binds the chosen device to the widget id passed by the launcher; INVALID_APPWIDGET_ID is used
+     * when the id is missing.
      */
     final void bindWidgetDevice(BookmarkDevice device) {
 
-        int appWidgetId = 0;
+        int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

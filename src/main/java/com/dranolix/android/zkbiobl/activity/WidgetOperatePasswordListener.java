@@ -11,7 +11,7 @@ class WidgetOperatePasswordListener implements BasePasswordManagerActivity.Resul
 
     @Override
     public void onResult(Boolean flag) {
-        if (flag.booleanValue()) {
+        if (flag) {
             activity.connectDevice();
         } else {
             activity.finish();

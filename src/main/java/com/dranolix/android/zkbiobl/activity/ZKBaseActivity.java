@@ -26,8 +26,7 @@ public abstract class ZKBaseActivity extends AppCompatActivity implements View.O
     @Override
     @NonNull
     public View findViewById(@IdRes int id) {
-        View view = super.findViewById(id);
-        return view;
+        return super.findViewById(id);
     }
 
     public void launchActivity(Class<?> cls) {

@@ -12,9 +12,9 @@ import java.util.List;
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(FragmentManager fragmentManager, List<Fragment> f) {
+    public FragmentListPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);
-        this.fragments = f;
+        this.fragments = fragments;
     }
 
     @Override

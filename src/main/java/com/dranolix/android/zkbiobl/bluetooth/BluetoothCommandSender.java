@@ -18,13 +18,13 @@ public class BluetoothCommandSender {
     private CommandListener listener;
 
     public interface CommandListener {
-        void onCompleted(boolean z);
+        void onCompleted(boolean completed);
 
         void onStarted();
     }
 
     public interface ResultCallback {
-        void onResult(boolean z, String str);
+        void onResult(boolean success, String result);
     }
 
     final void notifyStarted() {
@@ -52,13 +52,13 @@ public class BluetoothCommandSender {
         this.listener = commandListener;
     }
 
-    public void setName(String str) {
+    public void setName(String name) {
         // A reply of "-OK\r\n" or "OK\r\n" completes successfully.
-        new Thread(new CommandTask(AtCommandBuilder.nameCommand(str), "-OK\r\n")).start();
+        new Thread(new CommandTask(AtCommandBuilder.nameCommand(name), "-OK\r\n")).start();
     }
 
-    public void setToken(String str) {
-        new Thread(new CommandTask(AtCommandBuilder.tokenCommand(str), "-OK\r\n")).start();
+    public void setToken(String token) {
+        new Thread(new CommandTask(AtCommandBuilder.tokenCommand(token), "-OK\r\n")).start();
     }
 
     class CommandTask implements Runnable {
@@ -69,9 +69,9 @@ public class BluetoothCommandSender {
         boolean responseReceived;
         String response;
 
-        public CommandTask(String str, String str2) {
-            this.command = str;
-            this.expected = str2;
+        public CommandTask(String command, String expected) {
+            this.command = command;
+            this.expected = expected;
         }
 
         @Override
@@ -86,8 +86,8 @@ public class BluetoothCommandSender {
             this.elapsed = 0;
             // Polls every 50 ms for at most 5000 ms, i.e. 100 checks.
             while (this.elapsed < 5000) {
-                CommonUtil.sleep(50);
-                this.elapsed += 50;
+                CommonUtil.sleep(interval);
+                this.elapsed += interval;
                 if (!this.responseReceived) {
                     continue;
                 } else {

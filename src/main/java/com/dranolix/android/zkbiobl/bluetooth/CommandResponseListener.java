@@ -16,7 +16,7 @@ class CommandResponseListener implements BluetoothManagerBLE.ZKBleCharacteristic
     }
 
     @Override
-    public void onCharacteristicChanged(int i, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicChanged(int status, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
         BluetoothCommandSender.CommandTask commandTask = this.task;
         // The response is set before the flag so the worker sees the text once it sees
         // responseReceived.

@@ -10,12 +10,12 @@ import com.quanetia.android.bluetooth.ble.BluetoothManagerBLE;
 final class ResponseCollector implements BluetoothManagerBLE.ZKBleCharacteristicListener {
     final String[] results;
 
-    ResponseCollector(String[] strArr) {
-        this.results = strArr;
+    ResponseCollector(String[] results) {
+        this.results = results;
     }
 
     @Override
-    public void onCharacteristicChanged(int i, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+    public void onCharacteristicChanged(int status, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
         // Bytes are decoded with the platform default charset.
         this.results[0] = new String(bluetoothGattCharacteristic.getValue());
     }

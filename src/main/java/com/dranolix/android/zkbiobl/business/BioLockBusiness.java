@@ -69,9 +69,7 @@ public class BioLockBusiness {
 		if (status == 0 || status == -33) {
 			return status;
 		}
-		status = BiolockDevice.openDoor(btDeviceHandle);
-
-		return status;
+		return BiolockDevice.openDoor(btDeviceHandle);
 	}
 
 	@Nullable
@@ -216,7 +214,7 @@ public class BioLockBusiness {
 		if (AppUtils.isVersionNewer(MyApplication.getAppVersion(), "1.0.2")) {
 			MyApplication.setTimeZoneSelect(new TimeZoneSelect(null, 2));
 		} else {
-			MyApplication.setTimeZoneSelect((TimeZoneSelect) null);
+			MyApplication.setTimeZoneSelect(null);
 		}
 		return true;
 	}

@@ -47,8 +47,8 @@ public class DeviceConnector {
 		AppUtils.showToastRes(resId);
 	}
 
-	public static void showConfirmDialog(Context context, BookmarkDevice d, MaterialDialog.ButtonCallback buttonCallback) {
-		String tip = context.getString(R.string.connect_to) + ((BookmarkDevice) d).getName() + " ?";
+	public static void showConfirmDialog(Context context, BookmarkDevice bookmarkDevice, MaterialDialog.ButtonCallback buttonCallback) {
+		String tip = context.getString(R.string.connect_to) + bookmarkDevice.getName() + " ?";
 		ConfirmDialogs.createConfirmDialog(context, context.getString(R.string.notice), tip, buttonCallback).show();
 	}
 

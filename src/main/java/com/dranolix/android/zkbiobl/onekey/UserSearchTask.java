@@ -31,11 +31,11 @@ public class UserSearchTask extends AsyncTask<Void, Void, List<UserSelect>> {
     @Override
     protected List<UserSelect> doInBackground(Void... voids) {
 
-        List<UserSelect> r = new ArrayList<>();
+        List<UserSelect> matches = new ArrayList<>();
 
         // A null or empty list yields an empty result without reading keyword.
         if (users == null || users.size() == 0) {
-            return r;
+            return matches;
         }
 
         // Leading and repeated spaces give no empty keys.
@@ -44,10 +44,10 @@ public class UserSearchTask extends AsyncTask<Void, Void, List<UserSelect>> {
             for (UserSelect user : users) {
                 if (user.getName().toUpperCase().contains(key.toUpperCase())) {
                     // The contains check keeps each user once even when several keywords match.
-                    if (r.contains(user)) {
+                    if (matches.contains(user)) {
                         continue;
                     }
-                    r.add(user);
+                    matches.add(user);
                 } else {
                     // The PIN is numeric, so upper-casing the key only affects letters, which
                     // never match digits.
@@ -55,16 +55,16 @@ public class UserSearchTask extends AsyncTask<Void, Void, List<UserSelect>> {
                     if (!TextUtils.isEmpty(pin)
                             && !pin.equals("null")
                             && pin.contains(key.toUpperCase())) {
-                        if (r.contains(user)) {
+                        if (matches.contains(user)) {
                             continue;
                         }
-                        r.add(user);
+                        matches.add(user);
                     }
                 }
             }
         }
 
-        return r;
+        return matches;
     }
 
     @Override

@@ -108,8 +108,8 @@ public class PullFormatUtils {
         // Depends on TableStructCache having been filled first; with no struct loaded the
         // constructor finds no line and toJson fails.
         String structString = TableStructCache.getCachedTableStruct();
-        PullFormatUtils f = new PullFormatUtils(structString, tableName);
-        String jsonStr = f.toJson(data);
+        PullFormatUtils formatter = new PullFormatUtils(structString, tableName);
+        String jsonStr = formatter.toJson(data);
         List<T> list = null;
         try {
             list = JSON.parseArray(jsonStr, klass);

@@ -21,18 +21,18 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	 * extra, so onUpdate can rebuild an identical intent later.
 	 */
 	public static PendingIntent getPendingIntent(Context context, int appWidgetId, BookmarkDevice deviceInfo, boolean save) {
-		String toJSONString = JSON.toJSONString(deviceInfo);
-		ZKLog.debug("MyWidgetProvider", "getPending: " + toJSONString);
+		String bookmarkJson = JSON.toJSONString(deviceInfo);
+		ZKLog.debug("MyWidgetProvider", "getPending: " + bookmarkJson);
 		// Only callers configuring a new widget pass save; onUpdate passes false since the text is
 		// already stored.
 		if (save) {
-			PreferencesManager.saveWidgetText(appWidgetId, toJSONString);
+			PreferencesManager.saveWidgetText(appWidgetId, bookmarkJson);
 		}
 		Intent startActivityIntent = new Intent(context, WidgetOperateActivity.class);
 		// NEW_TASK is needed because the intent is launched from the home screen, outside any
 		// activity task.
 		startActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivityIntent.putExtra("bookmark_data", toJSONString);
+		startActivityIntent.putExtra("bookmark_data", bookmarkJson);
 		ZKLog.debug("MyWidgetProvider", "create: " + JSON.toJSONString(deviceInfo));
 		// one PendingIntent per widget, so each widget keeps its own bookmark extra
 		return PendingIntent.getActivity(context, appWidgetId, startActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);

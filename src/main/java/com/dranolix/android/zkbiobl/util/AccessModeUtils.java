@@ -34,11 +34,10 @@ public class AccessModeUtils {
     public static boolean isExtendedMode(){
         int mode = MyApplication.getPrivilege();
         // Modes 1 through 4 are extended, so every restricted mode is also extended.
-        boolean extended = (2 == mode)
+        return (2 == mode)
                 || (1 == mode)
                 || (3 == mode)
                 || (4 == mode);
-        return extended;
     }
 
 }

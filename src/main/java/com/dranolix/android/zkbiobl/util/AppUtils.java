@@ -186,11 +186,11 @@ public class AppUtils {
             if (arr1.length == 3 && arr2.length == 3) {
                 try {
                     for (int i = 0; i < arr1.length; i++) {
-                        int a = Integer.valueOf(arr1[i]);
-                        int b = Integer.valueOf(arr2[i]);
-                        if (a > b) {
+                        int part = Integer.valueOf(arr1[i]);
+                        int currentPart = Integer.valueOf(arr2[i]);
+                        if (part > currentPart) {
                             return true;
-                        } else if (a < b) {
+                        } else if (part < currentPart) {
                             return false;
                         }
                     }

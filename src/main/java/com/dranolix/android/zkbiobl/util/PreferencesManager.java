@@ -208,11 +208,11 @@ public class PreferencesManager {
 
     public static String createInstallMark() {
         SharedPreferences.Editor editor = getPreferences("ZKBioBL").edit();
-        String macAddr = AppUtils.getDeviceFingerprint();
+        String installMark = AppUtils.getDeviceFingerprint();
         // The stored mark is the hashed device fingerprint.
-        editor.putString("InstallMark", macAddr);
+        editor.putString("InstallMark", installMark);
         editor.apply();
-        return macAddr;
+        return installMark;
     }
 
     public static void setAppOpenBt(boolean isAppOpenBt) {

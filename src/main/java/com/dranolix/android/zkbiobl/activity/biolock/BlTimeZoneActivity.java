@@ -209,9 +209,8 @@ public class BlTimeZoneActivity extends ZKBaseActivity {
     slotResetDialog = ConfirmDialogs.createConfirmDialog(this, getString(R.string.general_tips),
             getString(R.string.general_reset_slot2_warn), null);
 
-    String content = "";
     messageDialog = ConfirmDialogs.createMessageDialog(this, getString(R.string.general_tips),
-            content);
+            "");
 
     // time ranger
     startTime1.setOnClickListener(this);

@@ -1,7 +1,9 @@
 package com.dranolix.android.zkbiobl.activity.biolock;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.dranolix.android.zkbiobl.R;
 import com.dranolix.android.zkbiobl.utils.views.TimePickerDialog;
 
 /**
@@ -12,7 +14,7 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
     final BlTimeZoneActivity activity;
 
     @Override
-    public void onTimeSelected(String s) {
+    public void onTimeSelected(String time) {
         TextView textview;
         // Any unknown field id leaves the text unchanged and the dialog open.
         switch (activity.lastClickedId) {
@@ -21,12 +23,11 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
 
             // Start-time fields (start_time_1..3) check the new value against the stored end
             // (getSlotTimeText with false), so the picked time goes first.
-            case 2131296646: 
-                if (activity.isTimeRangeValid(s, activity.getSlotTimeText(1, false), true)) {
-                    // Visibility 0 is View.VISIBLE; a row that passes validation is shown if it
-                    // was hidden.
-                    if (activity.firstLayout.getVisibility() != 0) {
-                        activity.firstLayout.setVisibility(0);
+            case R.id.start_time_1:
+                if (activity.isTimeRangeValid(time, activity.getSlotTimeText(1, false), true)) {
+                    // A row that passes validation is shown if it was hidden.
+                    if (activity.firstLayout.getVisibility() != View.VISIBLE) {
+                        activity.firstLayout.setVisibility(View.VISIBLE);
                     }
                     textview = activity.startTime1;
                     break;
@@ -35,10 +36,10 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
                     return;
                 }
 
-            case 2131296647: 
-                if (activity.isTimeRangeValid(s, activity.getSlotTimeText(2, false), true)) {
-                    if (activity.secondLayout.getVisibility() != 0) {
-                        activity.secondLayout.setVisibility(0);
+            case R.id.start_time_2:
+                if (activity.isTimeRangeValid(time, activity.getSlotTimeText(2, false), true)) {
+                    if (activity.secondLayout.getVisibility() != View.VISIBLE) {
+                        activity.secondLayout.setVisibility(View.VISIBLE);
                     }
                     textview = activity.startTime2;
                     break;
@@ -46,10 +47,10 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
                     return;
                 }
 
-            case 2131296648: 
-                if (activity.isTimeRangeValid(s, activity.getSlotTimeText(3, false), true)) {
-                    if (activity.thirdLayout.getVisibility() != 0) {
-                        activity.thirdLayout.setVisibility(0);
+            case R.id.start_time_3:
+                if (activity.isTimeRangeValid(time, activity.getSlotTimeText(3, false), true)) {
+                    if (activity.thirdLayout.getVisibility() != View.VISIBLE) {
+                        activity.thirdLayout.setVisibility(View.VISIBLE);
                     }
                     textview = activity.startTime3;
                     break;
@@ -59,10 +60,10 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
 
             // End-time fields (end_time_1..3) put the stored start first and the new value second,
             // and pass false as the last flag.
-            case 2131296643: 
-                if (activity.isTimeRangeValid(activity.getSlotTimeText(1, true), s, false)) {
-                    if (activity.firstLayout.getVisibility() != 0) {
-                        activity.firstLayout.setVisibility(0);
+            case R.id.end_time_1:
+                if (activity.isTimeRangeValid(activity.getSlotTimeText(1, true), time, false)) {
+                    if (activity.firstLayout.getVisibility() != View.VISIBLE) {
+                        activity.firstLayout.setVisibility(View.VISIBLE);
                     }
                     textview = activity.endTime1;
                     break;
@@ -70,10 +71,10 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
                     return;
                 }
 
-            case 2131296644: 
-                if (activity.isTimeRangeValid(activity.getSlotTimeText(2, true), s, false)) {
-                    if (activity.secondLayout.getVisibility() != 0) {
-                        activity.secondLayout.setVisibility(0);
+            case R.id.end_time_2:
+                if (activity.isTimeRangeValid(activity.getSlotTimeText(2, true), time, false)) {
+                    if (activity.secondLayout.getVisibility() != View.VISIBLE) {
+                        activity.secondLayout.setVisibility(View.VISIBLE);
                     }
                     textview = activity.endTime2;
                     break;
@@ -81,10 +82,10 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
                     return;
                 }
 
-            case 2131296645: 
-                if (activity.isTimeRangeValid(activity.getSlotTimeText(3, true), s, false)) {
-                    if (activity.thirdLayout.getVisibility() != 0) {
-                        activity.thirdLayout.setVisibility(0);
+            case R.id.end_time_3:
+                if (activity.isTimeRangeValid(activity.getSlotTimeText(3, true), time, false)) {
+                    if (activity.thirdLayout.getVisibility() != View.VISIBLE) {
+                        activity.thirdLayout.setVisibility(View.VISIBLE);
                     }
                     textview = activity.endTime3;
                     break;
@@ -93,7 +94,7 @@ class BlTimeZoneInputListener implements TimePickerDialog.OnTimeSelectListener {
                 }
         }
         // Reached only after validation passes, so textview is always assigned here.
-        textview.setText(s);
+        textview.setText(time);
         activity.timePicker.dismiss();
     }
 

@@ -53,8 +53,7 @@ public class BlUserAdapter extends BaseSwipeAdapter {
     public View generateView(int i, ViewGroup viewGroup) {
         // Inflates with a null parent, so layout parameters from the root of the row layout are
         // not applied.
-        View v = LayoutInflater.from(context).inflate(R.layout.list_item_main, null);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.list_item_main, null);
     }
 
     @Override
@@ -62,7 +61,7 @@ public class BlUserAdapter extends BaseSwipeAdapter {
         TextView name = (TextView) view.findViewById(R.id.mUserlistUserName);
         TextView pin = (TextView) view.findViewById(R.id.mUserlistUserid);
         TextView startTime = (TextView) view.findViewById(R.id.mUserlistStartTime);
-        ImageView start = (ImageView) view.findViewById(R.id.mIvAdmin);
+        ImageView adminIcon = (ImageView) view.findViewById(R.id.mIvAdmin);
         ImageView privilege = (ImageView) view.findViewById(R.id.privilege);
         BlUser blUser = users.get(i);
         name.setText(blUser.getName());

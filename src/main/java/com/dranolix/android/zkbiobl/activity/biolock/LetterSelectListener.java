@@ -13,7 +13,7 @@ class LetterSelectListener implements BladeView.OnLetterSelectedListener {
     }
 
     @Override
-    public void onLetterSelected(String s) {
-        activity.selectLetter(s);
+    public void onLetterSelected(String letter) {
+        activity.selectLetter(letter);
     }
 }

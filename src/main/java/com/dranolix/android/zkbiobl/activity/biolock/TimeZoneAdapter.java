@@ -27,7 +27,7 @@ public class TimeZoneAdapter extends ItemListAdapter<String> {
 
     @Override
     protected void bindView(int position, InflatedViewHolder holder, ViewGroup parent) {
-        CheckBox checkBox = (CheckBox) holder.findView(R.id.cbSchemeName);
+        CheckBox checkBox = holder.findView(R.id.cbSchemeName);
         checkBox.setText(getItems().get(position));
         // The array must hold at least as many entries as items, or binding throws
         // ArrayIndexOutOfBoundsException.

@@ -23,7 +23,7 @@ public class TimeZoneSchemeAdapter extends ItemListAdapter<String> {
 
     @Override
     protected void bindView(int position, InflatedViewHolder holder, ViewGroup parent) {
-        CheckBox schemeCheckBox = (CheckBox) holder.findView(R.id.cbSchemeName);
+        CheckBox schemeCheckBox = holder.findView(R.id.cbSchemeName);
         schemeCheckBox.setText(getItems().get(position));
         // A new listener is made per bind because recycled rows change position.
         schemeCheckBox.setOnClickListener(new SchemeClickListener(this, position));

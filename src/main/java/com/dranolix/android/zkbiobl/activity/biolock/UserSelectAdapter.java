@@ -112,8 +112,8 @@ public class UserSelectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         InflatedViewHolder holder = InflatedViewHolder.obtain(convertView, context, R.layout.list_item_adduser_user);
-        TextView privilege = (TextView) holder.findView(R.id.mAdduserlistPrivilege);
-        TextView name = (TextView) holder.findView(R.id.mAdduserlistUserpin);
+        TextView privilege = holder.findView(R.id.mAdduserlistPrivilege);
+        TextView name = holder.findView(R.id.mAdduserlistUserpin);
         ImageView removeButton = holder.findView(R.id.tv_add_user);
         // The tag lets the one shared click listener tell which row was tapped.
         removeButton.setTag(position);

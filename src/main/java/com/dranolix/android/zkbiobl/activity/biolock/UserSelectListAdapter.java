@@ -71,22 +71,22 @@ public class UserSelectListAdapter extends ItemListAdapter<UserSelect> implement
 
     @Override
     protected void bindView(int position, InflatedViewHolder holder, ViewGroup parent) {
-        ImageView ivEnrollAd = (ImageView) holder.findView(R.id.ivEnrollAd);
-        ImageView ivPrivilege = (ImageView) holder.findView(R.id.ivPrivilege);
-        TextView tvName = (TextView) holder.findView(R.id.tvName);
-        TextView tvPinNumber = (TextView) holder.findView(R.id.tvPinNumber);
-        TextView tvPrivilege = (TextView) holder.findView(R.id.tvPrivilege);
-        ImageView ivSelect = (ImageView) holder.findView(R.id.tv_user_flag);
+        ImageView ivEnrollAd = holder.findView(R.id.ivEnrollAd);
+        ImageView ivPrivilege = holder.findView(R.id.ivPrivilege);
+        TextView tvName = holder.findView(R.id.tvName);
+        TextView tvPinNumber = holder.findView(R.id.tvPinNumber);
+        TextView tvPrivilege = holder.findView(R.id.tvPrivilege);
+        ImageView ivSelect = holder.findView(R.id.tv_user_flag);
         ivSelect.setOnClickListener(new ChildCheckBoxClickListener(this, position, ivSelect));
         UserSelect user = getItems().get(position);
         // Both values index the icon arrays directly, so an out-of-range code throws.
         ivEnrollAd.setImageResource(ResourceIds.dialogIconIds[user.getSuperAuthorize()]);
         ivPrivilege.setImageResource(ResourceIds.listIconIds[user.getPrivilege()]);
         tvPrivilege.setText(BioLockPrivilege.getStringByType(user.getPrivilege()));
-        Integer selectedTimezoneId = BlTimeZoneActivity.timeZoneIdByUid.get(user.getUid());
+        Integer chosenTimeZoneId = BlTimeZoneActivity.timeZoneIdByUid.get(user.getUid());
         // A time zone chosen in BlTimeZoneActivity for this uid takes precedence over the user's
         // stored one; the row is shown selected when that id equals selectedTimeZoneId.
-        ivSelect.setVisibility((selectedTimezoneId == null ? selectedTimeZoneId == user.getAuthorizeTimeZoneId() : selectedTimeZoneId == selectedTimezoneId) ? View.VISIBLE : View.GONE);
+        ivSelect.setVisibility((chosenTimeZoneId == null ? selectedTimeZoneId == user.getAuthorizeTimeZoneId() : selectedTimeZoneId == chosenTimeZoneId) ? View.VISIBLE : View.GONE);
         tvName.setText(user.getName());
         tvPinNumber.setText(String.valueOf(user.getPin()));
     }

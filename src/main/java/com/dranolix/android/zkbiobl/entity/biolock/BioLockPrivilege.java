@@ -9,10 +9,7 @@ import com.quanetia.android.application.BaseApplication;
  */
 public enum BioLockPrivilege {
     AUTH_NO_ACCESS(R.string.privilege_noaccess, 0, 2, R.drawable.ic_no_open),
-    /**
-     * This entry gives its string resource as a raw integer rather than an R.string reference.
-     */
-    AUTH_SUPPER(2131689809, 1, 1, R.drawable.ic_auth_open),
+    AUTH_SUPPER(R.string.privilege_super, 1, 1, R.drawable.ic_auth_open),
     AUTH_ADMIN(R.string.privilege_admin, 2, 1, R.drawable.ic_auth_open),
     AUTH_NORMAL(R.string.privilege_normal, 3, 1, R.drawable.ic_normal_open),
     AUTH_TMP(R.string.privilege_tmp, 4, 1, R.drawable.ic_tmp),

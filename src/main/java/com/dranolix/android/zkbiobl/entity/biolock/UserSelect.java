@@ -18,11 +18,11 @@ public class UserSelect implements Serializable {
     private Long uid;
 
     /**
-     * The integer is the authorized time zone id. blUser and its pin must not be null, or the pin
+     * authorizeTimeZoneId is the authorized time zone id. blUser and its pin must not be null, or the pin
      * conversion throws.
      */
-    public UserSelect(Integer integer, BlUser blUser) {
-        this.authorizeTimeZoneId = integer;
+    public UserSelect(Integer authorizeTimeZoneId, BlUser blUser) {
+        this.authorizeTimeZoneId = authorizeTimeZoneId;
         this.startTime = blUser.getStartTime();
         this.pin = blUser.getPin().longValue();
         this.privilege = blUser.getPrivilege();

@@ -69,8 +69,6 @@ public class ConnectBluetoothTask extends BaseAsyncTask<Void, String, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
 
-        int result = 0;
-
         // try to connect the device.
         if (!bluetoothManager.connectBlock(device)) {
             return false;
@@ -94,8 +92,7 @@ public class ConnectBluetoothTask extends BaseAsyncTask<Void, String, Boolean> {
             // elsewhere.
             if (needPullData) {
                 publishProgress(new String[]{getText(R.string.getting_data)});
-                result = BioLockBusiness.openDoorWithRetry(PullController.getPullHandle());
-                resultCode = result;
+                resultCode = BioLockBusiness.openDoorWithRetry(PullController.getPullHandle());
             }
             return true;
         } else {

@@ -230,7 +230,7 @@ public class ConnectTask extends BaseAsyncTask<Void, String, Boolean> {
             // Newer firmware gets a default selection with id 2; older firmware stores none.
             MyApplication.setTimeZoneSelect(new TimeZoneSelect(null, 2));
         } else {
-            MyApplication.setTimeZoneSelect((TimeZoneSelect) null);
+            MyApplication.setTimeZoneSelect(null);
         }
 
         return true;

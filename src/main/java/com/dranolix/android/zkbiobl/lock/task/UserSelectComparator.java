@@ -17,13 +17,13 @@ class UserSelectComparator implements Comparator<UserSelect> {
 
     @Override
     public int compare(UserSelect lhs, UserSelect rhs) {
-        long aP = lhs.getStartTime();
+        long lhsStartTime = lhs.getStartTime();
 
-        long bP = rhs.getStartTime();
+        long rhsStartTime = rhs.getStartTime();
 
-        if (aP > bP) {
+        if (lhsStartTime > rhsStartTime) {
             return 1;
-        } else if (aP < bP) {
+        } else if (lhsStartTime < rhsStartTime) {
             return -1;
         } else {
             return 0;

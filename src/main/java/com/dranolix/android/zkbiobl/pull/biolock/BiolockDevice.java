@@ -107,10 +107,9 @@ public class BiolockDevice {
         timeSegmentTwo += endTimes[1];
         long timeSegmentThree = startTimes[2] << 16;
         timeSegmentThree += endTimes[2];
-        String value = "\t" + prefixName + "1=" + (selected ? timeSegmentOne : 0) +
+        return "\t" + prefixName + "1=" + (selected ? timeSegmentOne : 0) +
                 "\t" + prefixName + "2=" + (selected ? timeSegmentTwo : 0) +
                 "\t" + prefixName + "3=" + (selected ? timeSegmentThree : 0);
-        return value;
     }
 
     /**
@@ -188,8 +187,7 @@ public class BiolockDevice {
      */
     public static boolean setSuperPassword(long handle, String pwd) {
 
-        int ret = PullHelper.SetDeviceParam(handle, "SuperPwd=" + pwd);
-        return ret == 0;
+        return PullHelper.SetDeviceParam(handle, "SuperPwd=" + pwd) == 0;
     }
 
     /**
@@ -199,13 +197,13 @@ public class BiolockDevice {
         clearBuffer();
         String table = "timezone";
         String options = "TimezoneId=" + timeZoneSelect.getTimeZoneId() +
-                BiolockDevice.formatTimeSegment("SunTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[0]) +
-                BiolockDevice.formatTimeSegment("MonTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[1]) +
-                BiolockDevice.formatTimeSegment("TueTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[2]) +
-                BiolockDevice.formatTimeSegment("WedTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[3]) +
-                BiolockDevice.formatTimeSegment("ThuTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[4]) +
-                BiolockDevice.formatTimeSegment("FriTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[5]) +
-                BiolockDevice.formatTimeSegment("SatTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[6]) +
+                BiolockDevice.formatTimeSegment("SunTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[TimeZoneSelect.SUN]) +
+                BiolockDevice.formatTimeSegment("MonTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[TimeZoneSelect.MON]) +
+                BiolockDevice.formatTimeSegment("TueTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[TimeZoneSelect.TUE]) +
+                BiolockDevice.formatTimeSegment("WedTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[TimeZoneSelect.WED]) +
+                BiolockDevice.formatTimeSegment("ThuTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[TimeZoneSelect.THU]) +
+                BiolockDevice.formatTimeSegment("FriTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[TimeZoneSelect.FRI]) +
+                BiolockDevice.formatTimeSegment("SatTime", startTimes, endTimes, timeZoneSelect.getIsSelectArray()[TimeZoneSelect.SAT]) +
                 "\t";
         String filter = "";
         return PullHelper.SetDeviceData(handle, table, options, filter) == 0;
@@ -266,8 +264,7 @@ public class BiolockDevice {
         if (ret < 0) {
             return null;
         }
-        String cache = new String(buffer).trim();
-        return cache;
+        return new String(buffer).trim();
     }
 
     /**

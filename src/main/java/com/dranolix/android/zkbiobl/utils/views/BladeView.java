@@ -77,8 +77,8 @@ public class BladeView extends View {
 		handler.removeCallbacks(dismissTask);
 		if (popupWindow == null) {
 			popupText = new TextView(getContext());
-			popupText.setBackgroundColor(0xff888888);
-			popupText.setTextColor(0xffffffff);
+			popupText.setBackgroundColor(Color.GRAY);
+			popupText.setTextColor(Color.WHITE);
 			popupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_16));
 			popupText.setGravity(Gravity.CENTER);
 			int size = getResources().getDimensionPixelSize(R.dimen.pop_up_size);
@@ -145,13 +145,12 @@ public class BladeView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		Log.d("BladeView", "BladeView ondraw");
-		boolean isTouching = this.isTouching;
 		// Row height comes from 3/5 of the screen height, not the view height, e.g. 1920 px ->
 		// 1152 / 27 = 42 px per letter.
 		int height = getResources().getDisplayMetrics().heightPixels;
-		int bottomPadding = height * 3 / 5;
+		int barHeight = height * 3 / 5;
 		int width = getWidth();
-		int singleHeight = bottomPadding / letters.length;
+		int singleHeight = barHeight / letters.length;
 		itemHeight = singleHeight;
 		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(Color.parseColor("#ffc3c2c2"));

@@ -35,7 +35,7 @@ public class CircleProgressView extends View {
 	/**
 	 * 圆环的颜色
 	 */
-	private int ringColor = 0xffcccccc;
+	private int ringColor = Color.LTGRAY;
 
 	/**
 	 * 刻度线的数量
@@ -142,31 +142,31 @@ public class CircleProgressView extends View {
 			for(int i = 0; i < attrCount; ++i) {
 				int attr = a.getIndex(i);
 				switch(attr) {
-					case 3:
+					case R.styleable.CircleProgressView_cpv_startAngle:
 						this.startAngle = a.getInt(attr, 135);
 						break;
-					case 8:
+					case R.styleable.CircleProgressView_cpv_totalAngle:
 						this.sweepAngle = a.getInt(attr, 255);
 						break;
-					case 0:
+					case R.styleable.CircleProgressView_cpv_arcWidth:
 						this.strokeWidth = a.getDimensionPixelOffset(attr, 30);
 						break;
-					case 1:
-						this.ringColor = a.getColor(attr, 0xffcccccc);
+					case R.styleable.CircleProgressView_cpv_ringColor:
+						this.ringColor = a.getColor(attr, Color.LTGRAY);
 						break;
-					case 2:
-						this.tickColor = a.getColor(attr, 0xffffffff);
+					case R.styleable.CircleProgressView_cpv_scaleColor:
+						this.tickColor = a.getColor(attr, Color.WHITE);
 						break;
-					case 7:
+					case R.styleable.CircleProgressView_cpv_titleSize:
 						this.textSize = a.getDimensionPixelOffset(attr, 15);
 						break;
-					case 6:
+					case R.styleable.CircleProgressView_cpv_titleColor:
 						this.textColor = a.getColor(attr, Color.parseColor("#474B4F"));
 						break;
-					case 4:
+					case R.styleable.CircleProgressView_cpv_tickCount:
 						this.tickCount = a.getInt(attr, 50);
 						break;
-					case 5:
+					case R.styleable.CircleProgressView_cpv_tickWidth:
 						this.tickWidth = a.getInt(attr, 10);
 						break;
 
@@ -234,26 +234,26 @@ public class CircleProgressView extends View {
 		int pos = getMeasuredWidth() / 2;
 		// 270 / 50 gives 5.4, so the ticks spread over the whole arc.
 		float perAngle = (float) this.sweepAngle / this.tickCount;
-		for(float angle = (float)this.startAngle; angle <= (float)(this.startAngle + this.sweepAngle); angle += perAngle) {
+		for(float angle = this.startAngle; angle <= this.startAngle + this.sweepAngle; angle += perAngle) {
 			// Subtracting 90 with sin for x and cos for y maps the canvas angle onto the circle
 			// around pos.
-			double radian = (double)(angle - 90.0F) * 3.141592653589793D / 180.0D;
-			float startX = (float)((double)pos + (double)(tickWidth - (float)this.strokeWidth) * Math.sin(radian));
-			float startY = (float)((double)pos + (double)(tickWidth - (float)this.strokeWidth) * Math.cos(radian));
-			float stopX = (float)((double)pos + (double)tickWidth * Math.sin(radian));
-			float stopY = (float)((double)pos + (double)tickWidth * Math.cos(radian));
+			double radian = (angle - 90.0F) * Math.PI / 180.0D;
+			float startX = (float)(pos + (tickWidth - this.strokeWidth) * Math.sin(radian));
+			float startY = (float)(pos + (tickWidth - this.strokeWidth) * Math.cos(radian));
+			float stopX = (float)(pos + tickWidth * Math.sin(radian));
+			float stopY = (float)(pos + tickWidth * Math.cos(radian));
 
 			//终点向外偏移一个像素
-			stopX = stopX >= (float)pos ? stopX + 1.0F : stopX - 1.0F;
-			stopY = stopY >= (float)pos ? stopY + 1.0F : stopY - 1.0F;
+			stopX = stopX >= pos ? stopX + 1.0F : stopX - 1.0F;
+			stopY = stopY >= pos ? stopY + 1.0F : stopY - 1.0F;
 
 			canvas.drawLine(startX, startY, stopX, stopY, this.tickPaint);
 		}
 		//画文本
 		float textWidth = textPaint.measureText(showText);
 		// Baseline is lowered by a quarter of the font height to center the text vertically.
-		int fontHeight = (int)(Math.ceil((double)(textPaint.getFontMetrics().descent - textPaint.getFontMetrics().ascent)) + 2.0);
-		canvas.drawText(showText, (float)pos - textWidth / 2.0F, (float)(pos + fontHeight / 4), this.textPaint); //绘制文本
+		int fontHeight = (int)(Math.ceil(textPaint.getFontMetrics().descent - textPaint.getFontMetrics().ascent) + 2.0);
+		canvas.drawText(showText, pos - textWidth / 2.0F, pos + fontHeight / 4, this.textPaint); //绘制文本
 
 	}
 

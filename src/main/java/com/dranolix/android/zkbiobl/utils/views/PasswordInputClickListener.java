@@ -1,6 +1,7 @@
 package com.dranolix.android.zkbiobl.utils.views;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class PasswordInputClickListener implements View.OnClickListener {
     private final PasswordInputView inputView;
@@ -15,7 +16,7 @@ class PasswordInputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (inputView.inputEditText != null && inputView.inputMethodManager != null && inputView.needImm) {
             inputView.inputEditText.requestFocus();
-            inputView.inputMethodManager.showSoftInput(inputView.inputEditText, 2);
+            inputView.inputMethodManager.showSoftInput(inputView.inputEditText, InputMethodManager.SHOW_FORCED);
         }
         if (listener != null) {
             listener.onClick(inputView);

@@ -79,63 +79,61 @@ public class PasswordInputView extends LinearLayout {
             for(int i = 0; i < attrCount; ++i) {
                 int attr = a.getIndex(i);
                 switch(attr) {
-                    // Attribute indexes are compared as raw numbers and must match the order of
-                    // the PasswordInputView styleable.
-                    case 4:
+                    case R.styleable.PasswordInputView_piv_height:
                         this.itemHeight = a.getDimensionPixelOffset(attr, LayoutParams.WRAP_CONTENT);
                         break;
-                    case 17:
+                    case R.styleable.PasswordInputView_piv_width:
                         this.itemWidth = a.getDimensionPixelOffset(attr, LayoutParams.WRAP_CONTENT);
                         break;
-                    case 2:
+                    case R.styleable.PasswordInputView_piv_count:
                         this.itemCount = a.getInt(attr, 6);
                         break;
-                    case 0:
+                    case R.styleable.PasswordInputView_piv_background:
                         this.itemBackground = a.getDrawable(attr);
                         break;
-                    case 1:
+                    case R.styleable.PasswordInputView_piv_color:
                         this.itemTextColor = a.getColor(attr, Color.BLACK);
                         break;
-                    case 16:
+                    case R.styleable.PasswordInputView_piv_textSize:
                         this.itemTextSize = Math.round(a.getDimension(attr, 15) / getResources().getDisplayMetrics().density);
                         break;
 
-                    case 6:
+                    case R.styleable.PasswordInputView_piv_margin:
                         this.defaultMargin = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 8:
+                    case R.styleable.PasswordInputView_piv_marginLeft:
                         this.marginLeft = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 10:
+                    case R.styleable.PasswordInputView_piv_marginTop:
                         this.marginTop = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 9:
+                    case R.styleable.PasswordInputView_piv_marginRight:
                         this.marginRight = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 7:
+                    case R.styleable.PasswordInputView_piv_marginBottom:
                         this.marginBottom = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 3:
+                    case R.styleable.PasswordInputView_piv_firstItemMarginLeft:
                         this.firstItemMarginLeft = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 5:
+                    case R.styleable.PasswordInputView_piv_lastItemMarginRight:
                         this.lastItemMarginRight = a.getDimensionPixelOffset(attr, 0);
                         break;
 
 
-                    case 11:
+                    case R.styleable.PasswordInputView_piv_padding:
                         this.defaultPadding = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 13:
+                    case R.styleable.PasswordInputView_piv_paddingLeft:
                         this.paddingLeft = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 15:
+                    case R.styleable.PasswordInputView_piv_paddingTop:
                         this.paddingTop = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 14:
+                    case R.styleable.PasswordInputView_piv_paddingRight:
                         this.paddingRight = a.getDimensionPixelOffset(attr, 0);
                         break;
-                    case 12:
+                    case R.styleable.PasswordInputView_piv_paddingBottom:
                         this.paddingBottom = a.getDimensionPixelOffset(attr, 0);
                         break;
 

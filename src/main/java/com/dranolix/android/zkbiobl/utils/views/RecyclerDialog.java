@@ -61,9 +61,9 @@ public class RecyclerDialog extends Dialog {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
             if (dm != null) {
-                int width = dm.heightPixels;
-                if (width > 0) {
-                    lp.height = width / 2;
+                int height = dm.heightPixels;
+                if (height > 0) {
+                    lp.height = height / 2;
                 }
             }
 
