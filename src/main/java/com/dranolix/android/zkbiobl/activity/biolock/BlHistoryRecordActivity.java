@@ -307,7 +307,7 @@ public class BlHistoryRecordActivity extends ZKBaseActivity implements android.v
     }
 
     /**
-     * Stops whichever progress indicator showShowLoading started: the swipe spinner when
+     * Stops whichever progress indicator showLoading started: the swipe spinner when
      * refreshing, otherwise the loading dialog.
      */
     final void finishRefresh() {

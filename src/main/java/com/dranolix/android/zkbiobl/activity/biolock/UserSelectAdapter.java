@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter showing at most displayLimit users from the list; each row carries an add button whose
+ * Adapter showing at most displayLimit users from the list; each row carries a remove button whose
  * tag is the row position.
  */
 public class UserSelectAdapter extends BaseAdapter {
